@@ -1,0 +1,24 @@
+package com.sydeza.mtaxi;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+// Consumes move events so the list does not scroll.
+class SearchDestination$10 implements View.OnTouchListener {
+    final SearchDestination activity;
+
+    SearchDestination$10(SearchDestination searchDestination) {
+        this.activity = searchDestination;
+    }
+
+    /**
+     * Action 2 is ACTION_MOVE; returning true consumes it, while taps and other events pass
+     * through.
+     */
+    public boolean onTouch(View arg0, MotionEvent event) {
+        if (event.getAction() == 2) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,31 @@
+package com.sydeza.mtaxi.model;
+
+/**
+ * Same field set as AllRidesModel; all strings start empty rather than null.
+ */
+public class CompletedRidesModel {
+    public String booking_id = "";
+    public String booking_type = "";
+    public String service_type_id = "";
+    public String booking_status = "";
+    public String booking_ref = "";
+    public String driver_name = "";
+    public String car_no = "";
+    public String pickup_date_time = "";
+    public String duration = "";
+    public String distance_travelled = "";
+
+    /**
+     * The unit for distance_travelled, kept apart from the number.
+     */
+    public String distance_travelled_unit = "";
+    public String currency = "";
+    public String amount = "";
+    public String pickup_location_text = "";
+    public String pickup_location_lat = "";
+    public String pickup_location_long = "";
+    public String drop_location_text = "";
+    public String drop_location_lat = "";
+    public String drop_location_long = "";
+    public String taxi_category = "";
+}

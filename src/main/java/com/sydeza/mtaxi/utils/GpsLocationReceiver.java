@@ -1,0 +1,65 @@
+package com.sydeza.mtaxi.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.sydeza.mtaxi.ConfirmCabsPage;
+import com.sydeza.mtaxi.DashBoardMain;
+import com.sydeza.mtaxi.EcoCabsApplication;
+import com.sydeza.mtaxi.SearchDestination;
+import com.sydeza.mtaxi.SearchPickpoint;
+import com.sydeza.mtaxi.Tracking;
+
+public class GpsLocationReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        // The GPS prompt is shown only while one of the listed screens is visible, so background
+        // changes raise no dialog.
+        if (EcoCabsApplication.getInstance() != null) {
+            try {
+                DashBoardMain d = EcoCabsApplication.getInstance().dashBoardMainInstance;
+                ConfirmCabsPage c = EcoCabsApplication.getInstance().confirmCabsInstace;
+                Tracking t = EcoCabsApplication.getInstance().trackingInstace;
+                SearchDestination sd = SearchDestination.getTracking();
+                SearchPickpoint sp = SearchPickpoint.getTracking();
+                if (((d != null && d.isActivityVisible()) || (c != null && c.isActivityVisible())
+                        || (t != null && t.isActivityVisible()) || (sd != null && sd.isActivityVisible())
+                        || (sp != null && sp.isActivityVisible()))
+                    ) {
+
+                    if (intent.getAction().matches(
+                            "android.location.PROVIDERS_CHANGED")) {
+
+                        String provider = Settings.Secure.getString(
+                                context.getContentResolver(),
+                                Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
+
+                        // Only an exact "gps,network" or "network,gps" counts as enabled; any
+                        // other value, including only one provider, shows the prompt. A null
+                        // setting throws and is caught below.
+                        if (provider.equalsIgnoreCase("gps,network")
+                                || provider.equalsIgnoreCase("network,gps")) {
+                            // both providers enabled, nothing to do
+
+                        } else {
+                            // ask the user to enable location
+                            Intent pushIntent = new Intent(context, GPSDialogActivity.class);
+                            // NEW_TASK is required because a receiver context is not an Activity.
+                            pushIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(pushIntent);
+
+                        }
+                    }
+                }
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+}
