@@ -22,13 +22,13 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
         System.out.println("===============rating bar value is ================"+String.valueOf(rating));
         rateDriver.rate = String.valueOf(rating);
 
-        // The cast truncates, so 3.5 becomes 3 and counts as a low rating in SubmitClickListener.
+        // The RatingBar steps by whole stars (stepSize 1 in rate_driver.xml), so the cast loses nothing.
         rateDriver.ratingValue = (int) rating;
 
         System.out.println("Converted int value is " + rateDriver.ratingValue);
 
         try {
-            // Ratings from 0.5 to 3 show the extra views; 0 counts as not rated and hides them,
+            // Ratings from 1 to 3 show the extra views; 0 counts as not rated and hides them,
             // like high ratings.
             if (rating > 3 || rating == 0) {
 

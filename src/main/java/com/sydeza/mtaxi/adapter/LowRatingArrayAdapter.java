@@ -26,7 +26,7 @@ public class LowRatingArrayAdapter extends ArrayAdapter<LowRatingModel> {
 	private final ArrayList<LowRatingModel> values;
 
 	// create ArrayList for hold value of ID 
-	ArrayList<String> addId;
+	public ArrayList<String> addId;
 
 	ImageLoader imgLoader;
 
@@ -69,6 +69,7 @@ public class LowRatingArrayAdapter extends ArrayAdapter<LowRatingModel> {
 
 
 			final LinearLayout ll = (LinearLayout) v.findViewById(R.id.low_rating);
+			ll.setBackgroundResource(addId.contains(lowRatingModel.id) ? R.color.taxi_blue : R.color.grey);
 			tv.setText(lowRatingModel.reason_title);
 
 			int loader = R.drawable.image;
@@ -105,8 +106,6 @@ public class LowRatingArrayAdapter extends ArrayAdapter<LowRatingModel> {
 		}else{
 			System.out.println("================second time====");
 
-			// A recycled row's background is not reset here, so it keeps whatever color the
-			// previous tap left on it.
 			if(lowRatingModel.equals(null)){
 				Toast.makeText(getContext(), "Empty ", Toast.LENGTH_LONG).show();
 			}
@@ -115,6 +114,7 @@ public class LowRatingArrayAdapter extends ArrayAdapter<LowRatingModel> {
 			final LinearLayout ll = (LinearLayout) v.findViewById(R.id.low_rating);
 
 			final String id =lowRatingModel.id;
+			ll.setBackgroundResource(addId.contains(id) ? R.color.taxi_blue : R.color.grey);
 
 			tv.setText(lowRatingModel.reason_title);
 

@@ -44,10 +44,10 @@ public class EcoCommonMethodStuff {
 
             // Fall back to the web geocoding lookup
             addresses = getAddressFromCurrentLocation(context, lat, longi);
-                // A non-null but empty list from the fallback would throw on get(0).
-                if (addresses != null) {
+                if (addresses != null && !addresses.isEmpty()) {
                     returnCityName = addresses.get(0).getLocality();
-                } else {
+                }
+                if (returnCityName == null) {
                     returnCityName = "";
                 }
 

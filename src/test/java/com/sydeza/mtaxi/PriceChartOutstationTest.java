@@ -1,0 +1,244 @@
+package com.sydeza.mtaxi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sydeza.mtaxi.model.FareChartModel;
+import com.sydeza.mtaxi.utils.CustomImageView;
+import com.sydeza.mtaxi.utils.SessionManagement;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The price chart, outstation booking and car details, reached from the dashboard. */
+@RunWith(RobolectricTestRunner.class)
+public class PriceChartOutstationTest {
+    StubServer server;
+    Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        TestUtil.signIn(server);
+        app = TestUtil.grantPermissions();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "gps,network");
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(18.5308);
+        l.setLongitude(73.8475);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(l);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    DashBoardMain dashboard() throws Exception {
+        DashBoardMain d = Robolectric.buildActivity(DashBoardMain.class).setup().get();
+        assertTrue(TestUtil.waitFor(() -> d.parseResultModel != null && d.tv.getText().length() > 0));
+        return d;
+    }
+
+    static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    AlertDialog alert() {
+        AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
+        return a != null && a.isShowing() ? a : null;
+    }
+
+    String message() {
+        return alert() == null ? null : shadowOf(alert()).getMessage().toString();
+    }
+
+    static void pick(Dialog dialog, int position) {
+        ListView lv = (ListView) dialog.findViewById(R.id.list);
+        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static List<String> chart(PriceChartMain p) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < p.chart_list.getAdapter().getCount(); i++) {
+            FareChartModel m = (FareChartModel) p.chart_list.getAdapter().getItem(i);
+            rows.add(m.title + "=" + m.value);
+        }
+        return rows;
+    }
+
+    @Test
+    public void priceChartShowsEachCitysRateCard() throws Exception {
+        DashBoardMain d = dashboard();
+        d.findViewById(R.id.price_chart).performClick();
+        Intent in = shadowOf(d).getNextStartedActivity();
+        assertEquals(1, in.getIntExtra("cityId", 0));
+        PriceChartMain p = Robolectric.buildActivity(PriceChartMain.class, in).setup().get();
+        assertEquals("Pune", text(p.city_tv));
+        List<String> rows = chart(p);
+        assertTrue(rows.contains("City Taxi - Sedan="));
+        assertTrue(rows.contains("Base fare (first 2 km)=60"));
+        assertTrue(rows.contains("Airport Transfer - Sedan - Pune Airport="));
+        assertTrue(rows.contains("Hourly Package - Mini - 4 hrs 40 km="));
+        assertTrue(rows.contains("Package fare=900"));
+
+        assertEquals(View.VISIBLE, p.shp_tv.getVisibility());
+        p.shp_tv.performClick();
+        pick(ShadowDialog.getLatestDialog(), 1);
+        assertEquals("8 hrs 80 km", text(p.shp_tv));
+        assertTrue(chart(p).contains("Package fare=1600"));
+        assertFalse(chart(p).contains("Package fare=900"));
+
+        p.city_tv.performClick();
+        pick(ShadowDialog.getLatestDialog(), 1);
+        assertEquals("Mumbai", text(p.city_tv));
+        assertTrue(chart(p).contains("Airport Transfer - Sedan - Mumbai Airport="));
+
+        p.findViewById(R.id.back).performClick();
+        assertTrue(p.isFinishing());
+    }
+
+    @Test
+    public void noCityDataShowsHard10() throws Exception {
+        DashBoardMain d = dashboard();
+        d.parseResultModel.status = false;
+        d.findViewById(R.id.price_chart).performClick();
+        assertEquals(app.getString(R.string.hard_10), message());
+        ShadowAlertDialog.reset();
+        app.getSharedPreferences(com.sydeza.mtaxi.utils.StaticVars.CITY_WISE_DATA, 0).edit().clear().commit();
+        Robolectric.buildActivity(PriceChartMain.class, new Intent().putExtra("cityId", 1)).setup();
+        assertEquals(app.getString(R.string.hard_10), message());
+    }
+
+    Outstation outstation() throws Exception {
+        DashBoardMain d = dashboard();
+        d.pack_tv.performClick();
+        for (int i = 0; i < d.taxiModels.size(); i++) {
+            if (d.taxiModels.get(i).taxi_type.equals("Outstation")) {
+                ListView lv = (ListView) d.packagesDialog.findViewById(R.id.taxi_type_list);
+                lv.performItemClick(null, i, i);
+            }
+        }
+        d.pickOut.performClick();
+        Outstation o = Robolectric.buildActivity(Outstation.class, shadowOf(d).getNextStartedActivity()).setup().get();
+        assertTrue(TestUtil.waitFor(() -> o.lv.getAdapter() != null && !o.pd.isShowing()));
+        return o;
+    }
+
+    static View row(Outstation o, int position) {
+        return o.lv.getAdapter().getView(position, null, o.lv);
+    }
+
+    @Test
+    public void outstationBooksTheSelectedCategory() throws Exception {
+        Outstation o = outstation();
+        assertEquals(3, o.lv.getAdapter().getCount());
+        View sedan = row(o, 1);
+        assertEquals("Sedan", text(sedan.findViewById(R.id.category_name)));
+        assertEquals("INR 11/km", text(sedan.findViewById(R.id.price)));
+        assertEquals("( Driver allowance INR 250/day )", text(sedan.findViewById(R.id.description)));
+        assertEquals(View.GONE, row(o, 2).findViewById(R.id.description).getVisibility());
+        CustomImageView img = (CustomImageView) sedan.findViewById(1);
+        assertTrue(img.normalImage.endsWith("/images/2/2.png"));
+        assertTrue(TestUtil.waitFor(() -> img.getDrawable() != null));
+
+        o.findViewById(R.id.search).performClick();
+        assertEquals(app.getString(R.string.hard_84), message());
+
+        sedan.findViewById(R.id.select).performClick();
+        assertEquals("Selected: Sedan", text(o.sel_tv));
+        o.findViewById(R.id.search).performClick();
+        assertTrue(TestUtil.waitFor(() -> message() != null && message().contains("Sunil Patil")));
+        assertEquals("Cab booked", shadowOf(alert()).getTitle().toString());
+        assertFalse(o.pd.isShowing());
+
+        o.findViewById(R.id.search).performClick();
+        assertTrue(TestUtil.waitFor(() -> message() != null && message().startsWith("No Sedan is free")));
+        o.findViewById(R.id.close).performClick();
+        assertTrue(o.isFinishing());
+    }
+
+    @Test
+    public void carDetailsBookOrClose() throws Exception {
+        Outstation o = outstation();
+        View mini = row(o, 0);
+        assertTrue(TestUtil.waitFor(() -> ((ImageView) mini.findViewById(0)).getDrawable() != null));
+        mini.findViewById(R.id.details).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(o).getNextStartedActivityForResult();
+        assertEquals(0, started.requestCode);
+        Intent in = started.intent;
+        CarDetailActivity c = Robolectric.buildActivity(CarDetailActivity.class, in).setup().get();
+        assertEquals("Mini", text(c.findViewById(R.id.car_name)));
+        assertEquals("Max people: 4", text(c.findViewById(R.id.max_people)));
+        assertEquals("Max luggage: 2", text(c.findViewById(R.id.max_luggage)));
+        assertEquals("Similar cars: Indica, Swift", text(c.findViewById(R.id.similar_cars)));
+        assertEquals(3, ((ListView) c.findViewById(R.id.fare_list)).getAdapter().getCount());
+        assertNotNull(((ImageView) c.findViewById(R.id.car_image)).getDrawable());
+
+        c.findViewById(R.id.book).performClick();
+        assertTrue(c.isFinishing());
+        assertEquals(1, shadowOf(c).getResultCode());
+        Intent result = shadowOf(c).getResultIntent();
+        assertEquals("31", result.getStringExtra("fare_id"));
+        shadowOf(o).receiveResult(in, 1, result);
+        assertTrue(TestUtil.waitFor(() -> message() != null && message().contains("Ravi Kumar")));
+        assertEquals("1", o.slected_cat);
+
+        CarDetailActivity c2 = Robolectric.buildActivity(CarDetailActivity.class, in).setup().get();
+        c2.findViewById(R.id.close).performClick();
+        assertTrue(c2.isFinishing());
+        assertEquals(0, shadowOf(c2).getResultCode());
+    }
+
+    @Test
+    public void serverOutstationRules() throws Exception {
+        String token = new SessionManagement(app).getAuthToken();
+        assertTrue(server.call("outstation_categories", "auth_token", token, "city_id", "2").contains("\"Sedan\""));
+        assertFalse(server.call("outstation_categories", "auth_token", token, "city_id", "2").contains("\"SUV\""));
+        assertTrue(server.call("outstation_categories", "auth_token", token, "city_id", "9").contains("not available in this city"));
+        String[] base = {"auth_token", token, "city_id", "1", "latlng", "18.53,73.85"};
+        assertTrue(book(base, "category_id", "2", "fare_id", "31").contains("Please select a car category"));
+        assertTrue(book(base, "category_id", "3", "fare_id", "33").contains("No SUV is free"));
+        assertTrue(server.call("outstation_book", "auth_token", token, "city_id", "1", "latlng", "", "category_id", "2", "fare_id", "32").contains("pickup location"));
+        assertTrue(book(base, "category_id", "2", "fare_id", "32").contains("\"booking_status\": \"assigned\""));
+        assertTrue(server.call("book_ride", "auth_token", token, "city_id", "1", "service_type", "City Taxi", "booking_type", "now",
+                "pickup_location_lat", "18.51", "pickup_location_long", "73.87", "category", "[\"2\"]").contains("No cab is free"));
+    }
+
+    String book(String[] base, String... more) throws Exception {
+        String[] all = new String[base.length + more.length];
+        System.arraycopy(base, 0, all, 0, base.length);
+        System.arraycopy(more, 0, all, base.length, more.length);
+        return server.call("outstation_book", all);
+    }
+}
