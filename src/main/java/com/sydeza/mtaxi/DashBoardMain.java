@@ -157,7 +157,7 @@ public class DashBoardMain extends AppCompatActivity implements GoogleApiClient.
         findViewById(R.id.price_chart).setOnClickListener(new PriceChartClickListener(this));
         findViewById(R.id.fare_estimate).setOnClickListener(new PriorityLocationClickListener(this));
         pickOut.setOnClickListener(v -> startActivity(new Intent(this, Outstation.class).putExtra("cityId", pass_city_id).putExtra("latlng", dash_lat_lng)));
-        tv.setOnClickListener(v -> startActivityForResult(new Intent(this, SearchPickpoint.class), PICKUP_REQUEST));
+        tv.setOnClickListener(v -> new GetPriorityLocationAsyncTask().execute("pickup"));
 
         mapView = (MapView) findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
@@ -341,10 +341,13 @@ public class DashBoardMain extends AppCompatActivity implements GoogleApiClient.
         }
     }
 
-    /** Priority places of the city, handed to the destination search in fare-estimate mode. */
+    /** Priority places of the city, handed to the pickup search ("pickup" param) or the destination search in fare-estimate mode. */
     class GetPriorityLocationAsyncTask extends AsyncTask<String, Void, String> {
+        boolean forPickup;
+
         @Override
         protected String doInBackground(String... params) {
+            forPickup = params != null && params.length > 0;
             return ServerUtilities.post(DashBoardMain.this, "priority_locations", "auth_token", authToken(), "city_id", String.valueOf(pass_city_id));
         }
 
@@ -352,6 +355,8 @@ public class DashBoardMain extends AppCompatActivity implements GoogleApiClient.
         protected void onPostExecute(String result) {
             if (result == null) {
                 new NativeAlertDialog().showNativeAlertDialog(DashBoardMain.this, "", getString(R.string.dash_server_error));
+            } else if (forPickup) {
+                startActivityForResult(new Intent(DashBoardMain.this, SearchPickpoint.class).putExtra("json", result), PICKUP_REQUEST);
             } else {
                 AppIntents.openSearchDestinationScreen(DashBoardMain.this, result, "1", dash_lat_lng, tv.getText().toString(), slected_cat, 3);
             }

@@ -38,7 +38,7 @@ final class RideReply {
         ArrayList<T> models = new ArrayList<>();
         for (int i = 0; i < a.length(); i++) {
             JSONObject o = a.getJSONObject(i);
-            T m = type.newInstance();
+            T m = type.getDeclaredConstructor().newInstance();
             for (Field f : type.getFields())
                 if (f.getType() == String.class && o.has(f.getName())) f.set(m, o.getString(f.getName()));
             models.add(m);

@@ -31,6 +31,7 @@ public class Tracking extends Activity implements MyLocationClient.LocationChang
     Button emergency;
     String call_driver_number = "", booking_id;
     TextView driver, car, status;
+    MapView mapView;
     GoogleMap map;
     LatLng pickup, vehicle;
     Marker customerMarker, vehicleMarker;
@@ -48,7 +49,9 @@ public class Tracking extends Activity implements MyLocationClient.LocationChang
         driver = (TextView) findViewById(R.id.tracking_driver);
         car = (TextView) findViewById(R.id.tracking_car);
         status = (TextView) findViewById(R.id.tracking_status);
-        map = ((MapView) findViewById(R.id.tracking_map)).getMap();
+        mapView = (MapView) findViewById(R.id.tracking_map);
+        mapView.onCreate(savedInstanceState);
+        map = mapView.getMap();
         findViewById(R.id.tracking_cancel).setOnClickListener(new Tracking$1(this));
         emergency.setOnClickListener(new Tracking$2(this));
         findViewById(R.id.tracking_panel).setOnClickListener(new Tracking$3(this));
@@ -61,12 +64,14 @@ public class Tracking extends Activity implements MyLocationClient.LocationChang
     protected void onResume() {
         super.onResume();
         visible = true;
+        mapView.onResume();
         MyLocationClient.getMyLocationClient(getApplicationContext()).setCallBack(this, 0);
     }
 
     @Override
     protected void onPause() {
         visible = false;
+        mapView.onPause();
         MyLocationClient.getMyLocationClient().setCallBack(null, 0);
         MyLocationClient.getMyLocationClient().stopListener();
         super.onPause();
@@ -75,6 +80,7 @@ public class Tracking extends Activity implements MyLocationClient.LocationChang
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(poll);
+        mapView.onDestroy();
         EcoCabsApplication.getInstance().trackingInstace = null;
         super.onDestroy();
     }

@@ -2,7 +2,6 @@ package com.sydeza.mtaxi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +29,7 @@ import com.sydeza.mtaxi.model.ParseResultModel;
 import com.sydeza.mtaxi.utils.CommonUtilities;
 import com.sydeza.mtaxi.utils.GPSDialogActivity;
 import com.sydeza.mtaxi.utils.ParseData;
+import com.sydeza.mtaxi.utils.SessionManagement;
 import com.sydeza.mtaxi.utils.StaticVars;
 
 import org.json.JSONObject;
@@ -107,9 +107,11 @@ public class DashboardTest {
 
     /** Lets the drawer's slide run: it advances on each drawn frame. */
     static void slide(DashBoardMain d) {
+        View root = d.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            render(d);
+            root.draw(canvas);
         }
     }
 
@@ -160,8 +162,7 @@ public class DashboardTest {
     }
 
     @Test
-    public void outsideEveryAreaSaysNoServiceArea() throws Exception {
-        at(28.61, 77.20);
+    public void withoutALocationThereIsNoServiceArea() throws Exception {
         DashBoardMain d = open();
         assertEquals("No service area", text(d.pack_tv));
         d.findViewById(R.id.current_address).performClick();
@@ -171,6 +172,10 @@ public class DashboardTest {
         d.catStrip.getChildAt(0).performClick();
         d.picknow.performClick();
         assertEquals(app.getString(R.string.hard_12), alert());
+        d.spinner_value.performClick();
+        pick(ShadowDialog.getLatestDialog(), R.id.list, 0);
+        d.findViewById(R.id.current_address).performClick();
+        assertEquals(app.getString(R.string.hard_24), alert());
     }
 
     @Test
@@ -213,8 +218,11 @@ public class DashboardTest {
     }
 
     @Test
-    public void myLocationCentresTheMapOrAsksForLocation() throws Exception {
+    public void myLocationAndCurrentAddress() throws Exception {
         DashBoardMain d = openAtShivajiNagar();
+        d.tv.setText("");
+        d.findViewById(R.id.current_address).performClick();
+        assertTrue(TestUtil.waitFor(() -> text(d.tv).equals("Shivaji Nagar, Pune, Maharashtra")));
         d.defaultView();
         d.findViewById(R.id.my_location).performClick();
         CameraPosition c = d.myMap.getCameraPosition();
@@ -227,21 +235,23 @@ public class DashboardTest {
     }
 
     @Test
-    public void currentAddressFillsThePickup() throws Exception {
+    public void fareEstimateAndPickupSearch() throws Exception {
         DashBoardMain d = openAtShivajiNagar();
-        d.tv.setText("");
-        d.findViewById(R.id.current_address).performClick();
-        assertTrue(TestUtil.waitFor(() -> text(d.tv).equals("Shivaji Nagar, Pune, Maharashtra")));
-    }
+        d.findViewById(R.id.fare_estimate).performClick();
+        assertTrue(TestUtil.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent search = shadowOf(d).getNextStartedActivity();
+        assertEquals(SearchDestination.class.getName(), search.getComponent().getClassName());
+        assertEquals("1", search.getStringExtra("fare_respect"));
+        assertTrue(search.getStringExtra("json").contains("Pune Railway Station"));
 
-    @Test
-    public void currentAddressWithoutALocation() throws Exception {
-        DashBoardMain d = open();
-        assertEquals("No service area", text(d.pack_tv));
-        d.spinner_value.performClick();
-        pick(ShadowDialog.getLatestDialog(), R.id.list, 0);
-        d.findViewById(R.id.current_address).performClick();
-        assertEquals(app.getString(R.string.hard_24), alert());
+        d.tv.performClick();
+        assertTrue(TestUtil.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent pickup = shadowOf(d).getNextStartedActivity();
+        assertEquals(SearchPickpoint.class.getName(), pickup.getComponent().getClassName());
+        assertEquals(search.getStringExtra("json"), pickup.getStringExtra("json"));
+        shadowOf(d).receiveResult(pickup, 0, new Intent().putExtra("pick", "Swargate").putExtra("pick_lat", "18.5018").putExtra("pick_longi", "73.8636"));
+        assertEquals("Swargate", text(d.tv));
+        assertEquals("18.5018,73.8636", d.dash_lat_lng);
     }
 
     Intent confirm(DashBoardMain d, View button) {
@@ -403,22 +413,19 @@ public class DashboardTest {
     }
 
     String token() {
-        return new com.sydeza.mtaxi.utils.SessionManagement(app).getAuthToken();
+        return new SessionManagement(app).getAuthToken();
     }
 
     @Test
     public void serverBookingRules() throws Exception {
-        String[] base = {"auth_token", token(), "city_id", "1", "service_type", "City Taxi", "pickup_location_lat", "18.53", "pickup_location_long", "73.85"};
-        assertTrue(book(base, "booking_type", "now", "category", "[]").contains("Please select a category"));
-        assertTrue(book(base, "booking_type", "now", "category", "[\"1\"]").contains("Ravi Kumar"));
-        assertTrue(book(base, "booking_type", "now", "category", "[\"1\"]").contains("No cab is free"));
-        assertTrue(book(base, "booking_type", "later", "category", "[\"1\"]", "pickup_date_time", "2000-01-01 10:00:00").contains("in the future"));
+        assertTrue(book("now", "[]", "").contains("Please select a category"));
+        assertTrue(book("now", "[\"1\"]", "").contains("Ravi Kumar"));
+        assertTrue(book("now", "[\"1\"]", "").contains("No cab is free"));
+        assertTrue(book("later", "[\"1\"]", "2000-01-01 10:00:00").contains("in the future"));
     }
 
-    String book(String[] base, String... more) throws Exception {
-        String[] all = new String[base.length + more.length];
-        System.arraycopy(base, 0, all, 0, base.length);
-        System.arraycopy(more, 0, all, base.length, more.length);
-        return server.call("book_ride", all);
+    String book(String type, String category, String time) throws Exception {
+        return server.call("book_ride", "auth_token", token(), "city_id", "1", "service_type", "City Taxi", "pickup_location_lat", "18.53",
+                "pickup_location_long", "73.85", "booking_type", type, "category", category, "pickup_date_time", time);
     }
 }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -31,10 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.List;
@@ -83,6 +82,17 @@ public class SearchTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The next activity the given one starts, of that class (waits for background tasks). */
+    static Intent next(Activity from, Class<?> c) throws Exception {
+        Intent[] found = new Intent[1];
+        assertTrue(TestUtil.waitFor(() -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            if (i != null && i.getComponent().getClassName().equals(c.getName())) found[0] = i;
+            return found[0] != null;
+        }));
+        return found[0];
     }
 
     /** Hands an activity's result back to the screen that started it, as Android does when it finishes. */
@@ -163,7 +173,7 @@ public class SearchTest {
 
     @Test
     @Config(shadows = OfflineGeocoder.class)
-    public void pickupFromCurrentLocation() throws Exception {
+    public void pickupAndDropFromCurrentLocation() throws Exception {
         Location here = new Location("passive");
         here.setLatitude(18.5308);
         here.setLongitude(73.8475);
@@ -185,6 +195,12 @@ public class SearchTest {
         Intent data = shadowOf(sp).getResultIntent();
         assertEquals("Shivaji Nagar, Pune, Maharashtra", data.getStringExtra("pick"));
         assertEquals("18.5308", data.getStringExtra("pick_lat"));
+
+        SearchDestination sd = open(SearchDestination.class, new Intent(app, SearchDestination.class).putExtra("fare_respect", "0"));
+        sd.myLocationLayout.performClick();
+        assertTrue(TestUtil.waitFor(sd::isFinishing));
+        assertEquals(2, shadowOf(sd).getResultCode());
+        assertEquals("Shivaji Nagar, Pune, Maharashtra", shadowOf(sd).getResultIntent().getStringExtra("drop"));
     }
 
     @Test
@@ -196,8 +212,11 @@ public class SearchTest {
 
         SearchDestination sd = open(SearchDestination.class, started);
         assertEquals(View.GONE, sd.hide_ll.getVisibility());
-        sd.selectDestinationPointAutoComplete.setText("Koregaon Park");
-        sd.findViewById(R.id.search_go).performClick();
+        sd.selectDestinationPointAutoComplete.setText("koregaon");
+        assertTrue(TestUtil.waitFor(() -> sd.tempAutoCompleteList.size() == 1));
+        ListView dropDown = new ListView(app);
+        dropDown.setAdapter(sd.selectDestinationPointAutoComplete.getAdapter());
+        sd.selectDestinationPointAutoComplete.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
         assertTrue(TestUtil.waitFor(sd::isFinishing));
         assertEquals(2, shadowOf(sd).getResultCode());
         assertEquals("18.5362", shadowOf(sd).getResultIntent().getStringExtra("drop_lat"));
@@ -215,24 +234,30 @@ public class SearchTest {
     }
 
     @Test
-    public void fareEstimateListsEachCategory() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AppIntents.openSearchDestinationScreen(caller, priorityJson(), "1", "18.5204,73.8567", "Pune", "1", 3);
-        SearchDestination sd = open(SearchDestination.class, shadowOf(caller).getNextStartedActivityForResult().intent);
-        tapRow(sd.prior_lv, 0);
-        assertTrue(TestUtil.waitFor(() -> shadowOf(sd).peekNextStartedActivity() != null));
+    public void fareEstimateFromTheDashboard() throws Exception {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(18.5308);
+        here.setLongitude(73.8475);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(here);
+        DashBoardMain dash = Robolectric.buildActivity(DashBoardMain.class).setup().get();
+        assertTrue(TestUtil.waitFor(() -> dash.parseResultModel != null && text(dash, R.id.tv).length() > 0));
+        dash.findViewById(R.id.fare_estimate).performClick();
+        SearchDestination sd = open(SearchDestination.class, next(dash, SearchDestination.class));
+        assertEquals("1", sd.fare_respect);
+        tapRow(sd.prior_lv, 1);
+        FareEstimate fare = open(FareEstimate.class, next(sd, FareEstimate.class));
         assertFalse(sd.isFinishing());
-        SharedPreferences prefs = app.getSharedPreferences("destinationData", 0);
-        assertEquals("Pune Railway Station", prefs.getString("show_drop_loc", ""));
+        assertEquals("Pune Airport", app.getSharedPreferences("destinationData", 0).getString("show_drop_loc", ""));
 
-        Intent fi = shadowOf(sd).getNextStartedActivity();
-        System.out.println("DEBUGFARE " + fi + " " + fi.getStringExtra("json"));
-        FareEstimate fare = open(FareEstimate.class, fi);
         ListView list = (ListView) fare.findViewById(R.id.fare_list);
         shadowOf(list).populateItems();
         assertEquals(2, list.getCount());
-        assertEquals("Mini", ((TextView) list.getChildAt(0).findViewById(R.id.cat_tv)).getText().toString());
-        assertEquals("To: Pune Railway Station", text(fare, R.id.fare_drop));
+        assertEquals("Sedan", ((TextView) list.getChildAt(1).findViewById(R.id.cat_tv)).getText().toString());
+        assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.currency_tv)).getText().toString().startsWith("Rs. "));
+        assertEquals("From: " + text(dash, R.id.tv), text(fare, R.id.fare_pick));
         fare.findViewById(R.id.fare_close).performClick();
         assertTrue(fare.isFinishing());
     }
