@@ -3,6 +3,7 @@ import random
 import secrets
 
 from core import action, ok, fail, log, state
+from payments import wallet_list
 
 
 def find_user(name):
@@ -20,7 +21,7 @@ def signed_in(user, reg_id=""):
         user["reg_id"] = reg_id
     data = {"auth_token": token, "contact_name": user["name"], "contact_email": user["email"],
             "contact_number": user["mobile"], "settings": state.get("settings", []),
-            "wallet_details": user.get("wallets", [])}
+            "wallet_details": wallet_list(user)}
     data.update({k: user[k] for k in ("employee_id", "booking_model", "client_id") if k in user})
     return ok(data)
 

@@ -104,8 +104,7 @@ public class SearchTest {
     public void pickupByTypingReachesTheDashboard() throws Exception {
         DashBoardMain dash = Robolectric.buildActivity(DashBoardMain.class).setup().get();
         dash.findViewById(R.id.tv).performClick();
-        Intent started = shadowOf(dash).getNextStartedActivity();
-        assertEquals(SearchPickpoint.class.getName(), started.getComponent().getClassName());
+        Intent started = next(dash, SearchPickpoint.class);
         SearchPickpoint sp = open(SearchPickpoint.class, started);
 
         sp.autoCompView.setText("pune rail");
