@@ -2,8 +2,7 @@
 import datetime
 import itertools
 import json
-import os
-import sys
+import math
 import threading
 
 ACTIONS = {}   # name -> (function, needs a signed-in user)
@@ -70,6 +69,13 @@ def new_id(kind=None):
 
 def now():
     return datetime.datetime.now().strftime("%Y-%m-%d %H:%M:%S")
+
+
+def km(lat1, lng1, lat2, lng2):
+    """Straight-line (great-circle) distance in km."""
+    p1, p2 = math.radians(lat1), math.radians(lat2)
+    a = math.sin((p2 - p1) / 2) ** 2 + math.cos(p1) * math.cos(p2) * math.sin(math.radians(lng2 - lng1) / 2) ** 2
+    return 12742 * math.asin(math.sqrt(a))
 
 
 def api_token_valid(token):

@@ -2,8 +2,7 @@
 import datetime
 import json
 
-from core import action, ok, fail, state, new_id, now
-from search import km
+from core import action, ok, fail, state, new_id, now, km
 
 
 def current_city_id(lat, lng):

@@ -4,8 +4,7 @@ import datetime
 import math
 import re
 
-from core import action, ok, fail, state, log, now
-from search import km
+from core import action, ok, fail, state, log, now, km
 
 LIVE = ("assigned", "confirmed")
 

@@ -1,15 +1,7 @@
 # Part of the stand-in server: place search and geocoding (Google-shaped /maps routes), pick history, fare estimate.
-import math
 import re
 
-from core import action, route, ok, fail, state
-
-
-def km(lat1, lng1, lat2, lng2):
-    """Straight-line (great-circle) distance in km."""
-    p1, p2 = math.radians(lat1), math.radians(lat2)
-    a = math.sin((p2 - p1) / 2) ** 2 + math.cos(p1) * math.cos(p2) * math.sin(math.radians(lng2 - lng1) / 2) ** 2
-    return 12742 * math.asin(math.sqrt(a))
+from core import action, route, ok, fail, state, km
 
 
 def gazetteer():

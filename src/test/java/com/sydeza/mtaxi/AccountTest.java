@@ -1,5 +1,6 @@
 package com.sydeza.mtaxi;
 
+import static com.sydeza.mtaxi.TestUtil.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -42,13 +43,6 @@ public class AccountTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
-        assertTrue(TestUtil.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     static void type(Activity a, int id, String text) {

@@ -1,5 +1,11 @@
 package com.sydeza.mtaxi;
 
+import static com.sydeza.mtaxi.TestUtil.dashboard;
+import static com.sydeza.mtaxi.TestUtil.deviceAt;
+import static com.sydeza.mtaxi.TestUtil.pick;
+import static com.sydeza.mtaxi.TestUtil.press;
+import static com.sydeza.mtaxi.TestUtil.text;
+import static com.sydeza.mtaxi.TestUtil.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,18 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.sydeza.mtaxi.appUpdater.AppUpdaterPreferences;
@@ -29,7 +31,6 @@ import com.sydeza.mtaxi.model.ParseResultModel;
 import com.sydeza.mtaxi.utils.CommonUtilities;
 import com.sydeza.mtaxi.utils.GPSDialogActivity;
 import com.sydeza.mtaxi.utils.ParseData;
-import com.sydeza.mtaxi.utils.SessionManagement;
 import com.sydeza.mtaxi.utils.StaticVars;
 
 import org.json.JSONObject;
@@ -73,16 +74,6 @@ public class DashboardTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, allowed);
     }
 
-    void at(double lat, double lng) {
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(l);
-    }
-
     DashBoardMain open() throws Exception {
         DashBoardMain d = Robolectric.buildActivity(DashBoardMain.class).setup().get();
         assertTrue(TestUtil.waitFor(() -> d.parseResultModel != null && d.pack_tv.getText().length() > 0));
@@ -90,10 +81,8 @@ public class DashboardTest {
     }
 
     DashBoardMain openAtShivajiNagar() throws Exception {
-        at(SHIVAJI_NAGAR[0], SHIVAJI_NAGAR[1]);
-        DashBoardMain d = open();
-        assertTrue(TestUtil.waitFor(() -> d.tv.getText().length() > 0));
-        return d;
+        deviceAt(SHIVAJI_NAGAR[0], SHIVAJI_NAGAR[1]);
+        return dashboard();
     }
 
     static Bitmap render(DashBoardMain d) {
@@ -115,24 +104,9 @@ public class DashboardTest {
         }
     }
 
-    static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
     String alert() {
         AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
         return a != null && a.isShowing() ? shadowOf(a).getMessage().toString() : null;
-    }
-
-    void pick(Dialog dialog, int listId, int position) {
-        ListView lv = (ListView) dialog.findViewById(listId);
-        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     void choosePackage(DashBoardMain d, String name) {
@@ -410,10 +384,6 @@ public class DashboardTest {
             assertEquals(0, m.set_city_id);
         }
         assertEquals(1, new ParseData().parseCityData(reply, "2", app).set_city_id);
-    }
-
-    String token() {
-        return new SessionManagement(app).getAuthToken();
     }
 
     @Test

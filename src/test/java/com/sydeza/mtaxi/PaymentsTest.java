@@ -1,5 +1,10 @@
 package com.sydeza.mtaxi;
 
+import static com.sydeza.mtaxi.TestUtil.alertAfter;
+import static com.sydeza.mtaxi.TestUtil.next;
+import static com.sydeza.mtaxi.TestUtil.press;
+import static com.sydeza.mtaxi.TestUtil.text;
+import static com.sydeza.mtaxi.TestUtil.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,7 +38,6 @@ import com.sellerix.sdk.ui.util.SubscriptionDetailsView;
 import com.sydeza.mtaxi.model.PaymentCompanyWiseModel;
 import com.sydeza.mtaxi.utils.AppPreferences;
 import com.sydeza.mtaxi.utils.ParseData;
-import com.sydeza.mtaxi.utils.SessionManagement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,13 +77,7 @@ public class PaymentsTest {
         server.stop();
     }
 
-    <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    PaymentGatewaysOptions openOptions() {
+    PaymentGatewaysOptions openOptions() throws Exception {
         DashBoardMain dash = Robolectric.buildActivity(DashBoardMain.class).setup().get();
         dash.drawerListRight.performItemClick(null, 2, 2);
         return next(dash, PaymentGatewaysOptions.class);
@@ -96,28 +93,8 @@ public class PaymentsTest {
         return null;
     }
 
-    String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    AlertDialog alertAfter(Runnable click) throws Exception {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        click.run();
-        assertTrue(TestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before));
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     String message(Runnable click) throws Exception {
         return shadowOf(alertAfter(click)).getMessage().toString();
-    }
-
-    void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    String token() {
-        return new SessionManagement(app).getAuthToken();
     }
 
     void link(String code) throws Exception {
@@ -126,14 +103,14 @@ public class PaymentsTest {
         new AppPreferences(app).setWalletData(ParseData.parsePaymentVerification(reply).getWalletDetails());
     }
 
-    AddMoney openWallet(String code) {
+    AddMoney openWallet(String code) throws Exception {
         PaymentGatewaysOptions options = openOptions();
         row(options, code).findViewById(R.id.tv_payment_options_title).performClick();
         return next(options, AddMoney.class);
     }
 
     @Test
-    public void optionsListTheWalletsWithLogoStatusAndDefault() {
+    public void optionsListTheWalletsWithLogoStatusAndDefault() throws Exception {
         PaymentGatewaysOptions options = openOptions();
         View paytm = row(options, "paytm"), cash = row(options, "cash");
         assertEquals("PAYTM", text(paytm, R.id.tv_payment_options_title));

@@ -1,5 +1,9 @@
 package com.sydeza.mtaxi;
 
+import static com.sydeza.mtaxi.TestUtil.dashboard;
+import static com.sydeza.mtaxi.TestUtil.deviceAt;
+import static com.sydeza.mtaxi.TestUtil.pick;
+import static com.sydeza.mtaxi.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,17 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sydeza.mtaxi.model.FareChartModel;
 import com.sydeza.mtaxi.utils.CustomImageView;
@@ -48,29 +45,12 @@ public class PriceChartOutstationTest {
         server = StubServer.start();
         TestUtil.signIn(server);
         app = TestUtil.grantPermissions();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "gps,network");
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(18.5308);
-        l.setLongitude(73.8475);
-        l.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(l);
+        deviceAt(18.5308, 73.8475);
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    DashBoardMain dashboard() throws Exception {
-        DashBoardMain d = Robolectric.buildActivity(DashBoardMain.class).setup().get();
-        assertTrue(TestUtil.waitFor(() -> d.parseResultModel != null && d.tv.getText().length() > 0));
-        return d;
-    }
-
-    static String text(View v) {
-        return ((TextView) v).getText().toString();
     }
 
     AlertDialog alert() {
@@ -80,12 +60,6 @@ public class PriceChartOutstationTest {
 
     String message() {
         return alert() == null ? null : shadowOf(alert()).getMessage().toString();
-    }
-
-    static void pick(Dialog dialog, int position) {
-        ListView lv = (ListView) dialog.findViewById(R.id.list);
-        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static List<String> chart(PriceChartMain p) {
@@ -114,13 +88,13 @@ public class PriceChartOutstationTest {
 
         assertEquals(View.VISIBLE, p.shp_tv.getVisibility());
         p.shp_tv.performClick();
-        pick(ShadowDialog.getLatestDialog(), 1);
+        pick(ShadowDialog.getLatestDialog(), R.id.list, 1);
         assertEquals("8 hrs 80 km", text(p.shp_tv));
         assertTrue(chart(p).contains("Package fare=1600"));
         assertFalse(chart(p).contains("Package fare=900"));
 
         p.city_tv.performClick();
-        pick(ShadowDialog.getLatestDialog(), 1);
+        pick(ShadowDialog.getLatestDialog(), R.id.list, 1);
         assertEquals("Mumbai", text(p.city_tv));
         assertTrue(chart(p).contains("Airport Transfer - Sedan - Mumbai Airport="));
 

@@ -1,5 +1,9 @@
 package com.sydeza.mtaxi;
 
+import static com.sydeza.mtaxi.TestUtil.alertAfter;
+import static com.sydeza.mtaxi.TestUtil.deviceAt;
+import static com.sydeza.mtaxi.TestUtil.next;
+import static com.sydeza.mtaxi.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -11,15 +15,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sydeza.mtaxi.utils.MyLocationClient;
@@ -82,29 +83,8 @@ public class RidesTest {
         return call(action, kv).getString("status");
     }
 
-    <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     static void later(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    AlertDialog alertAfter(Runnable click) throws Exception {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        click.run();
-        assertTrue(TestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before));
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Picks the first reason of the cancel-reason dialog. */
@@ -197,11 +177,7 @@ public class RidesTest {
         assertEquals(18.531, tracking.customerMarker.getPosition().latitude, 1e-9);
         assertEquals(73.85, tracking.vehicleMarker.getPosition().longitude, 1e-9);
 
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location me = new Location(LocationManager.GPS_PROVIDER);
-        me.setLatitude(18.5312);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(me);
+        deviceAt(18.5312, 0);
         assertTrue(TestUtil.waitFor(() -> tracking.myLocation != null));
 
         tracking.findViewById(R.id.call_driver).performClick();

@@ -1,5 +1,9 @@
 package com.sydeza.mtaxi;
 
+import static com.sydeza.mtaxi.TestUtil.dashboard;
+import static com.sydeza.mtaxi.TestUtil.deviceAt;
+import static com.sydeza.mtaxi.TestUtil.text;
+import static com.sydeza.mtaxi.TestUtil.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,7 +24,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydeza.mtaxi.utils.AppIntents;
-import com.sydeza.mtaxi.utils.SessionManagement;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -56,10 +59,6 @@ public class SearchTest {
         server.stop();
     }
 
-    String token() {
-        return new SessionManagement(app).getAuthToken();
-    }
-
     String priorityJson() throws Exception {
         return server.call("priority_locations", "auth_token", token(), "city_id", "1");
     }
@@ -78,10 +77,6 @@ public class SearchTest {
     static void tapRow(ListView lv, int position) {
         shadowOf(lv).populateItems();
         lv.performItemClick(lv.getChildAt(position), position, position);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The next activity the given one starts, of that class (waits for background tasks). */
@@ -234,15 +229,8 @@ public class SearchTest {
 
     @Test
     public void fareEstimateFromTheDashboard() throws Exception {
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(18.5308);
-        here.setLongitude(73.8475);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(here);
-        DashBoardMain dash = Robolectric.buildActivity(DashBoardMain.class).setup().get();
-        assertTrue(TestUtil.waitFor(() -> dash.parseResultModel != null && text(dash, R.id.tv).length() > 0));
+        deviceAt(18.5308, 73.8475);
+        DashBoardMain dash = dashboard();
         dash.findViewById(R.id.fare_estimate).performClick();
         SearchDestination sd = open(SearchDestination.class, next(dash, SearchDestination.class));
         assertEquals("1", sd.fare_respect);
