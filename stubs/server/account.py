@@ -11,7 +11,7 @@ def find_user(name):
 
 
 def setting(key):
-    return next((s["value"] for s in state.get("settings", []) if s["key"] == key), "")
+    return next((s["value"] for s in state["settings"] if s["key"] == key), "")
 
 
 def signed_in(user, reg_id=""):
@@ -20,7 +20,7 @@ def signed_in(user, reg_id=""):
     if reg_id:
         user["reg_id"] = reg_id
     data = {"auth_token": token, "contact_name": user["name"], "contact_email": user["email"],
-            "contact_number": user["mobile"], "settings": state.get("settings", []),
+            "contact_number": user["mobile"], "settings": state["settings"],
             "wallet_details": wallet_list(user)}
     data.update({k: user[k] for k in ("employee_id", "booking_model", "client_id") if k in user})
     return ok(data)

@@ -46,22 +46,18 @@ public class AddMoney extends Activity {
         return amount.matches("[0-9]+");
     }
 
-    void callPaymentGateWay(String amount) {
-        payThroughGateway(amount);
-    }
-
-    void callMobikwikPaymentGateWay(String amount) {
-        payThroughGateway(amount);
-    }
-
     // The money is credited by the server only after the gateway reports the payment as paid.
-    private void payThroughGateway(String amount) {
+    void callPaymentGateWay(String amount) {
         if (PaymentService.pay(walletCode, amount).equals("paid")) {
             otpDialog.dismiss();
             AsyncTaskInstrumentation.execute(new AddMoneyTask(amount), new Void[0]);
         } else {
             new NativeAlertDialog().showNativeAlertDialog(this, "", getString(R.string.pay_unpaid));
         }
+    }
+
+    void callMobikwikPaymentGateWay(String amount) {
+        callPaymentGateWay(amount);
     }
 
     class CheckBalanceTask extends AsyncTask<Void, Void, String> {
@@ -73,10 +69,6 @@ public class AddMoney extends Activity {
 
         @Override
         protected void onPostExecute(String result) {
-            if (result == null) {
-                new NativeAlertDialog().showNativeAlertDialog(AddMoney.this, "", getString(R.string.pay_network_error));
-                return;
-            }
             CheckBalanceModel model = ParseData.parseCheckBalanceResponse(result);
             if (model.isStatus()) {
                 balanceText.setText(getString(R.string.pay_balance, model.getWalletBalance()));
@@ -102,10 +94,6 @@ public class AddMoney extends Activity {
 
         @Override
         protected void onPostExecute(String result) {
-            if (result == null) {
-                new NativeAlertDialog().showNativeAlertDialog(AddMoney.this, "", getString(R.string.pay_network_error));
-                return;
-            }
             PaymentVerificationModel model = ParseData.parsePaymentVerification(result);
             if (model.isStatus()) {
                 new AppPreferences(AddMoney.this).setWalletData(model.getWalletDetails());

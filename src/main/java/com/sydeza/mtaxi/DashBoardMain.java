@@ -353,9 +353,7 @@ public class DashBoardMain extends AppCompatActivity implements GoogleApiClient.
 
         @Override
         protected void onPostExecute(String result) {
-            if (result == null) {
-                new NativeAlertDialog().showNativeAlertDialog(DashBoardMain.this, "", getString(R.string.dash_server_error));
-            } else if (forPickup) {
+            if (forPickup) {
                 startActivityForResult(new Intent(DashBoardMain.this, SearchPickpoint.class).putExtra("json", result), PICKUP_REQUEST);
             } else {
                 AppIntents.openSearchDestinationScreen(DashBoardMain.this, result, "1", dash_lat_lng, tv.getText().toString(), slected_cat, 3);

@@ -59,7 +59,7 @@ public class FareEstimate extends Activity {
     }
 
     static void open(Activity a, String reply) {
-        String message = a.getString(R.string.search_no_server);
+        String message = a.getString(R.string.dash_server_error);
         try {
             JSONObject o = new JSONObject(reply);
             if (o.getString("status").equalsIgnoreCase("success")) {

@@ -10,12 +10,9 @@ import android.widget.TextView;
 
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 import com.sydeza.mtaxi.adapter.OutstationArrayAdapter;
-import com.sydeza.mtaxi.logger.Logger;
 import com.sydeza.mtaxi.model.FareChartModel;
 import com.sydeza.mtaxi.model.OutstationModel;
 import com.sydeza.mtaxi.utils.NativeAlertDialog;
-import com.sydeza.mtaxi.utils.ServerUtilities;
-import com.sydeza.mtaxi.utils.SessionManagement;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,28 +60,6 @@ public class Outstation extends Activity {
         }
     }
 
-    void showError(String reply) {
-        String msg = getResources().getString(R.string.os_no_reply);
-        try {
-            msg = new JSONObject(reply).getString("message");
-        } catch (Exception e) {
-            Logger.e("outstation reply " + reply);
-        }
-        new NativeAlertDialog().showNativeAlertDialog(this, "", msg);
-    }
-
-    String post(String action, String... keyValues) {
-        String[] kv = new String[keyValues.length + 6];
-        kv[0] = "auth_token";
-        kv[1] = new SessionManagement(this).getAuthToken();
-        kv[2] = "city_id";
-        kv[3] = String.valueOf(getIntent().getIntExtra("cityId", 0));
-        kv[4] = "latlng";
-        kv[5] = getIntent().hasExtra("latlng") ? getIntent().getStringExtra("latlng") : "";
-        System.arraycopy(keyValues, 0, kv, 6, keyValues.length);
-        return ServerUtilities.post(this, action, kv);
-    }
-
     class GetCategoriesAsyncTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
@@ -93,14 +68,14 @@ public class Outstation extends Activity {
 
         @Override
         protected String doInBackground(String... params) {
-            return post("outstation_categories");
+            return RideReply.post(Outstation.this, "outstation_categories", "city_id", String.valueOf(getIntent().getIntExtra("cityId", 0)));
         }
 
         @Override
         protected void onPostExecute(String reply) {
             runOnUiThread(new OutstationDismissRunnable(Outstation.this));
             try {
-                JSONArray data = new JSONObject(reply).getJSONArray("data");
+                JSONArray data = (JSONArray) RideReply.data(reply);
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject c = data.getJSONObject(i);
                     OutstationModel m = new OutstationModel();
@@ -126,7 +101,7 @@ public class Outstation extends Activity {
                 }
                 lv.setAdapter(new OutstationArrayAdapter(Outstation.this, categories));
             } catch (Exception e) {
-                showError(reply);
+                RideReply.fail(Outstation.this, e);
             }
         }
     }
@@ -139,20 +114,21 @@ public class Outstation extends Activity {
 
         @Override
         protected String doInBackground(String... params) {
-            return post("outstation_book", "category_id", slected_cat, "fare_id", fare_id);
+            return RideReply.post(Outstation.this, "outstation_book", "city_id", String.valueOf(getIntent().getIntExtra("cityId", 0)),
+                    "latlng", getIntent().getStringExtra("latlng"), "category_id", slected_cat, "fare_id", fare_id);
         }
 
         @Override
         protected void onPostExecute(String reply) {
             runOnUiThread(new OutstationDismissRunnable(Outstation.this));
             try {
-                JSONObject d = new JSONObject(reply).getJSONObject("data");
+                JSONObject d = (JSONObject) RideReply.data(reply);
                 JSONObject driver = d.getJSONObject("driver");
                 new NativeAlertDialog().showNativeAlertDialog(Outstation.this, getResources().getString(R.string.os_booked),
                         getResources().getString(R.string.os_driver, driver.getString("name"), driver.getString("mobile"),
                                 driver.getString("car_model") + " " + driver.getString("car_no"), d.getString("booking_id")));
             } catch (Exception e) {
-                showError(reply);
+                RideReply.fail(Outstation.this, e);
             }
         }
     }

@@ -35,10 +35,6 @@ public class PaymentGatewaysOptions extends Activity {
 
     public void showWallets() {
         AppPreferences appPreferences = new AppPreferences(this);
-        // Nothing stored yet: store the empty list, which AppPreferences completes with cash.
-        if (appPreferences.getWalletData().equals("")) {
-            appPreferences.setWalletData("");
-        }
         try {
             paymentOptionsList.setAdapter(new PaymentOptionsAdapter(this, Utils.setPaymentInfo(
                     new JSONArray(appPreferences.getWalletData())).getPaymentCompanyWiseModelList()));

@@ -27,7 +27,6 @@ final class RideReply {
     }
 
     static Object data(String reply) throws JSONException {
-        if (reply == null) throw new JSONException("Server not responding");
         JSONObject o = new JSONObject(reply);
         if (!"success".equals(o.optString("status"))) throw new JSONException(o.optString("message"));
         return o.get("data");

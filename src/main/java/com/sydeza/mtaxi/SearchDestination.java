@@ -108,12 +108,6 @@ public class SearchDestination extends Activity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (tracking == this) tracking = null;
-    }
-
-    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 31 && resultCode == 31 && data != null) {
@@ -131,8 +125,6 @@ public class SearchDestination extends Activity {
         if ("1".equals(fare_respect)) {
             drop_location_lat = lat;
             drop_location_long = lng;
-            show_drop_loc = loc;
-            show_pick_loc = pick;
             getSharedPreferences("destinationData", 0).edit().putString("l", "1")
                     .putString("drop_location_lat", lat).putString("drop_location_long", lng)
                     .putString("show_drop_loc", loc).putString("show_pick_loc", pick).apply();

@@ -97,12 +97,6 @@ public class SearchPickpoint extends Activity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (tracking == this) tracking = null;
-    }
-
-    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 21 && resultCode == 21 && data != null) {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -61,10 +60,7 @@ public class AccountTest {
     }
 
     static String alert(Activity a, int id) throws Exception {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        click(a, id);
-        assertTrue(TestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before));
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        return shadowOf(TestUtil.alertAfter(() -> click(a, id))).getMessage().toString();
     }
 
     static String error(Activity a, int id) {

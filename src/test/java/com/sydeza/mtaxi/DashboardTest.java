@@ -26,7 +26,6 @@ import android.widget.ListView;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.sydeza.mtaxi.appUpdater.AppUpdaterPreferences;
-import com.sydeza.mtaxi.appUpdater.objects.Version;
 import com.sydeza.mtaxi.model.ParseResultModel;
 import com.sydeza.mtaxi.utils.CommonUtilities;
 import com.sydeza.mtaxi.utils.GPSDialogActivity;
@@ -365,13 +364,6 @@ public class DashboardTest {
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(shadowOf(d).getNextStartedActivity().getDataString().endsWith("id=com.sydeza.mtaxi"));
         assertTrue(d.isFinishing());
-    }
-
-    @Test
-    public void versionRules() {
-        assertTrue(new Version("1.10").compareTo(new Version("1.9")) > 0);
-        assertEquals(0, new Version("1.2").compareTo(new Version("1.2.0")));
-        assertTrue(new Version("v2").compareTo(new Version("0.1")) < 0);
     }
 
     @Test

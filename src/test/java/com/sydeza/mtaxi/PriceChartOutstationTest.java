@@ -19,7 +19,6 @@ import android.widget.ListView;
 
 import com.sydeza.mtaxi.model.FareChartModel;
 import com.sydeza.mtaxi.utils.CustomImageView;
-import com.sydeza.mtaxi.utils.SessionManagement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -196,9 +195,10 @@ public class PriceChartOutstationTest {
 
     @Test
     public void serverOutstationRules() throws Exception {
-        String token = new SessionManagement(app).getAuthToken();
-        assertTrue(server.call("outstation_categories", "auth_token", token, "city_id", "2").contains("\"Sedan\""));
-        assertFalse(server.call("outstation_categories", "auth_token", token, "city_id", "2").contains("\"SUV\""));
+        String token = TestUtil.token();
+        String mumbai = server.call("outstation_categories", "auth_token", token, "city_id", "2");
+        assertTrue(mumbai.contains("\"Sedan\""));
+        assertFalse(mumbai.contains("\"SUV\""));
         assertTrue(server.call("outstation_categories", "auth_token", token, "city_id", "9").contains("not available in this city"));
         String[] base = {"auth_token", token, "city_id", "1", "latlng", "18.53,73.85"};
         assertTrue(book(base, "category_id", "2", "fare_id", "31").contains("Please select a car category"));

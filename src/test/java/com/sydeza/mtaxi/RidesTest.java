@@ -24,7 +24,6 @@ import android.widget.RatingBar;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sydeza.mtaxi.utils.MyLocationClient;
-import com.sydeza.mtaxi.utils.SessionManagement;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -55,7 +54,7 @@ public class RidesTest {
         server = StubServer.start();
         TestUtil.signIn(server);
         app = RuntimeEnvironment.getApplication();
-        token = new SessionManagement(app).getAuthToken();
+        token = TestUtil.token();
         Field single = MyLocationClient.class.getDeclaredField("myLocationClient");
         single.setAccessible(true);
         single.set(null, null);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.sydeza.mtaxi.PaymentGatewaysOptions;
-import com.sydeza.mtaxi.R;
 import com.sydeza.mtaxi.model.PaymentVerificationModel;
 import com.sydeza.mtaxi.utils.AppPreferences;
 import com.sydeza.mtaxi.utils.NativeAlertDialog;
@@ -32,16 +31,10 @@ public class ChooseDefaultPGTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        if (result == null) {
-            new NativeAlertDialog().showNativeAlertDialog(context, "", context.getString(R.string.pay_network_error));
-            return;
-        }
         PaymentVerificationModel model = ParseData.parsePaymentVerification(result);
         if (model.isStatus()) {
             new AppPreferences(context).setWalletData(model.getWalletDetails());
-            if (context instanceof PaymentGatewaysOptions) {
-                ((PaymentGatewaysOptions) context).showWallets();
-            }
+            ((PaymentGatewaysOptions) context).showWallets();
         } else {
             new NativeAlertDialog().showNativeAlertDialog(context, "", model.getMessage());
         }

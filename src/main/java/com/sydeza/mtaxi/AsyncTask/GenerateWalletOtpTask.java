@@ -35,10 +35,8 @@ public class GenerateWalletOtpTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        ResponseModel model = result == null ? null : ParseData.parsePaymentGateWayResponse(result);
-        if (model == null) {
-            new NativeAlertDialog().showNativeAlertDialog(activity, "", activity.getString(R.string.pay_network_error));
-        } else if (!model.isStatus()) {
+        ResponseModel model = ParseData.parsePaymentGateWayResponse(result);
+        if (!model.isStatus()) {
             new NativeAlertDialog().showNativeAlertDialog(activity, "", model.getMessage());
         } else if (activity instanceof PaymentGateway) {
             Intent intent = new Intent(activity, OtpVerification.class);

@@ -10,11 +10,9 @@ import com.sydeza.mtaxi.utils.StaticVars;
  * Reverse geocoding: returns the raw geocode JSON for "lat,lng", or null on failure.
  */
 public class GetLocationFormLatLongAsyncTask extends AsyncTask<String, Void, String> {
-    final Context context;
     final String placeRequest;
 
     public GetLocationFormLatLongAsyncTask(Context context, String placeRequest) {
-        this.context = context;
         this.placeRequest = placeRequest;
     }
 

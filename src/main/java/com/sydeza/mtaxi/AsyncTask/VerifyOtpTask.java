@@ -46,7 +46,7 @@ public class VerifyOtpTask extends AsyncTask<Void, Void, String> {
         ApplicationPreferences prefs = new ApplicationPreferences(activity);
         prefs.setHailingToken(model.getHailingToken());
         prefs.setHailingTokenDisplay(model.isHailingModel());
-        new AppPreferences(activity).setWalletData(model.getWalletDetails() == null ? "" : model.getWalletDetails());
+        new AppPreferences(activity).setWalletData(model.getWalletDetails());
         activity.setResult(Activity.RESULT_OK);
         AppIntents.openDashboardScreen(activity);
     }

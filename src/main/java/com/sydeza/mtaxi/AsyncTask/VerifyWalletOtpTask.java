@@ -3,7 +3,6 @@ package com.sydeza.mtaxi.AsyncTask;
 import android.os.AsyncTask;
 
 import com.sydeza.mtaxi.OtpVerification;
-import com.sydeza.mtaxi.R;
 import com.sydeza.mtaxi.model.PaymentVerificationModel;
 import com.sydeza.mtaxi.utils.AppPreferences;
 import com.sydeza.mtaxi.utils.NativeAlertDialog;
@@ -33,10 +32,6 @@ public class VerifyWalletOtpTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        if (result == null) {
-            new NativeAlertDialog().showNativeAlertDialog(otpVerification, "", otpVerification.getString(R.string.pay_network_error));
-            return;
-        }
         PaymentVerificationModel model = ParseData.parsePaymentVerification(result);
         if (model.isStatus()) {
             new AppPreferences(otpVerification).setWalletData(model.getWalletDetails());

@@ -26,10 +26,6 @@ public class CheckBalanceModel {
         this.status = status;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public void setCode(int code) {
         this.code = code;
     }

@@ -18,10 +18,6 @@ public class ResponseModel {
         this.status = status;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public void setCode(int code) {
         this.code = code;
     }

@@ -34,10 +34,6 @@ public class VerifyOtpModel {
         this.customerName = customerName;
     }
 
-    public String getClientID() {
-        return clientID;
-    }
-
     public void setClientID(String clientID) {
         this.clientID = clientID;
     }
@@ -66,10 +62,6 @@ public class VerifyOtpModel {
         this.hailingToken = hailingToken;
     }
 
-    public String getBillingNote() {
-        return billingNote;
-    }
-
     public void setBillingNote(String billingNote) {
         this.billingNote = billingNote;
     }
@@ -96,10 +88,6 @@ public class VerifyOtpModel {
 
     public void setStatus(boolean status) {
         this.status = status;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public void setCode(int code) {

@@ -18,11 +18,17 @@ import com.sydeza.mtaxi.logger.Logger;
  */
 public final class ServerUtilities {
 
+    static final String NOT_RESPONDING = "{\"status\":\"failure\",\"status_code\":0,\"status_type\":\"notice\",\"message\":\"Server not responding\"}";
+
     public static boolean isNetworkAvailable(Context context) {
         return Utils.isNetworkAvailable(context);
     }
 
-    /** Posts the key/value pairs to the action; returns the reply body, or null when the request fails. */
+    /**
+     * Posts the key/value pairs to the action and returns the reply body. When the server cannot
+     * be reached the reply is a failure of type "notice", which the parsers show as "Server not
+     * responding".
+     */
     public static String post(Context context, String action, String... keyValues) {
         StringBuilder form = new StringBuilder();
         try {
@@ -40,7 +46,7 @@ public final class ServerUtilities {
             return read(connection);
         } catch (IOException e) {
             Logger.e("Request " + action + " failed: " + e);
-            return null;
+            return NOT_RESPONDING;
         }
     }
 

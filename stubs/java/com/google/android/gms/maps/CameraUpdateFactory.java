@@ -6,10 +6,6 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class CameraUpdateFactory {
 
-    public static CameraUpdate newLatLng(LatLng target) {
-        return new CameraUpdate(target, null);
-    }
-
     public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
         return new CameraUpdate(target, zoom);
     }

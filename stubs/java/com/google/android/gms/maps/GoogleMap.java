@@ -29,10 +29,6 @@ public final class GoogleMap {
         camera = new CameraPosition(update.target, update.zoom == null ? camera.zoom : update.zoom);
     }
 
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
-    }
-
     public CameraPosition getCameraPosition() {
         return camera;
     }

@@ -38,10 +38,6 @@ public class GoogleApiClient {
         });
     }
 
-    public void disconnect() {
-        connected = false;
-    }
-
     public boolean isConnected() {
         return connected;
     }

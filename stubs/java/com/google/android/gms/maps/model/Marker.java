@@ -4,12 +4,10 @@ package com.google.android.gms.maps.model;
 public final class Marker {
 
     private LatLng position;
-    private final String title;
     private boolean visible = true;
 
     public Marker(MarkerOptions options) {
         position = options.position;
-        title = options.title;
     }
 
     public LatLng getPosition() {
@@ -18,14 +16,6 @@ public final class Marker {
 
     public void setPosition(LatLng position) {
         this.position = position;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 
     public void setVisible(boolean visible) {
