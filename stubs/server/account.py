@@ -2,16 +2,12 @@
 import random
 import secrets
 
-from core import action, ok, fail, log, state
+from core import action, ok, fail, log, state, setting
 from payments import wallet_list
 
 
 def find_user(name):
     return next((u for u in state["users"] if name and name in (u["mobile"], u["email"])), None)
-
-
-def setting(key):
-    return next((s["value"] for s in state["settings"] if s["key"] == key), "")
 
 
 def signed_in(user, reg_id=""):

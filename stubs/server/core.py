@@ -63,7 +63,7 @@ def user_of(params):
     return next((u for u in state["users"] if u["mobile"] == mobile), None)
 
 
-def new_id(kind=None):
+def new_id():
     return str(next(_ids))
 
 
@@ -76,6 +76,20 @@ def km(lat1, lng1, lat2, lng2):
     p1, p2 = math.radians(lat1), math.radians(lat2)
     a = math.sin((p2 - p1) / 2) ** 2 + math.cos(p1) * math.cos(p2) * math.sin(math.radians(lng2 - lng1) / 2) ** 2
     return 12742 * math.asin(math.sqrt(a))
+
+
+def setting(key, default=""):
+    return next((s["value"] for s in state["settings"] if s["key"] == key), default)
+
+
+def city_at(lat, lng):
+    """The first city whose centre lies within its radius_km of the point, else None."""
+    return next((c for c in state["cities"] if km(lat, lng, float(c["latitude"]), float(c["longitude"])) <= c["radius_km"]), None)
+
+
+def busy_drivers():
+    """Drivers on a ride: those of a booking that is still "assigned"."""
+    return {b["driver_id"] for b in state.setdefault("bookings", []) if b["booking_status"] == "assigned"}
 
 
 def api_token_valid(token):

@@ -2,15 +2,7 @@
 import datetime
 import json
 
-from core import action, ok, fail, state, new_id, now, km
-
-
-def current_city_id(lat, lng):
-    """Id of the first city whose centre lies within its radius_km of the point, else "0"."""
-    for c in state["cities"]:
-        if km(lat, lng, float(c["latitude"]), float(c["longitude"])) <= c["radius_km"]:
-            return str(c["city_id"])
-    return "0"
+from core import action, ok, fail, state, new_id, now, km, setting, city_at, busy_drivers
 
 
 @action("city_data")
@@ -20,7 +12,7 @@ def city_data(p, user):
     except (TypeError, ValueError):
         return {"search_response": {"success": "false", "code": "400", "message": "lat and lng are required"}}
     reply = {"success": "true", "data": [{k: v for k, v in c.items() if k != "radius_km"} for c in state["cities"]],
-             "settings": state["settings"], "current_city_id": current_city_id(lat, lng)}
+             "settings": state["settings"], "current_city_id": str((city_at(lat, lng) or {"city_id": 0})["city_id"])}
     if "app_version" in state:
         reply["app_version"] = state["app_version"]
     return {"search_response": reply}
@@ -31,10 +23,6 @@ def priority_locations(p, user):
     city = next((c["city_name"] for c in state["cities"] if str(c["city_id"]) == p.get("city_id")), None)
     return ok([{"region": pl["name"], "latitude": str(pl["lat"]), "longitude": str(pl["lng"]), "location_icon": ""}
                for pl in state["places"] if pl.get("priority") and pl["locality"] == city])
-
-
-def radius_km():
-    return float(next((s["value"] for s in state["settings"] if s["key"] == "driver_search_radius"), 10))
 
 
 @action("book_ride")
@@ -53,12 +41,11 @@ def book_ride(p, user):
     booking = {k: p.get(k, "") for k in ("service_type_id", "service_type", "pickup_location_text", "pickup_location_lat",
                                          "pickup_location_long", "drop_location_text", "drop_location_lat",
                                          "drop_location_long", "fare_id", "city_id", "package_id", "airport_option")}
-    booking.update(booking_id=new_id("booking"), mobile=user["mobile"], booking_type=kind, booked_at=now(),
+    booking.update(booking_id=new_id(), mobile=user["mobile"], booking_type=kind, booked_at=now(),
                    taxi_category=categories[0] if categories else "", driver_id="")
     if kind == "now":
-        busy = {b["driver_id"] for b in bookings if b["booking_status"] == "assigned"}
-        free = [d for d in state["drivers"] if d["id"] not in busy and str(d["city_id"]) == booking["city_id"]
-                and (not categories or d["category_id"] in categories) and km(lat, lng, d["lat"], d["lng"]) <= radius_km()]
+        free = [d for d in state["drivers"] if d["id"] not in busy_drivers() and str(d["city_id"]) == booking["city_id"]
+                and (not categories or d["category_id"] in categories) and km(lat, lng, d["lat"], d["lng"]) <= float(setting("driver_search_radius", 10))]
         if not free:
             return fail("No cab is free near you right now. Please try again in a few minutes.", 404)
         driver = min(free, key=lambda d: km(lat, lng, d["lat"], d["lng"]))

@@ -1,7 +1,7 @@
 # Part of the stand-in server: outstation categories, outstation bookings and the category images.
 import os
 
-from core import action, route, ok, fail, state, new_id, now
+from core import action, route, ok, fail, state, new_id, now, busy_drivers
 
 IMAGES = os.path.join(os.path.dirname(os.path.abspath(__file__)), "images")
 
@@ -28,19 +28,17 @@ def outstation_book(p, user):
         lat, lng = (str(float(x)) for x in p.get("latlng", "").split(","))
     except ValueError:
         return fail("Your pickup location is not known yet.")
-    bookings = state.setdefault("bookings", [])
-    busy = {b["driver_id"] for b in bookings if b["booking_status"] == "assigned"}
-    driver = next((d for d in state["drivers"] if d["id"] not in busy and str(d["city_id"]) == city_id
+    driver = next((d for d in state["drivers"] if d["id"] not in busy_drivers() and str(d["city_id"]) == city_id
                    and d["category_id"] == category["category_id"]), None)
     if driver is None:
         return fail("No %s is free for an outstation trip right now. Please try again later." % category["category_name"], 404)
     booking = dict.fromkeys(("pickup_location_text", "drop_location_text", "drop_location_lat", "drop_location_long",
                              "package_id", "airport_option"), "")
-    booking.update(booking_id=new_id("booking"), mobile=user["mobile"], service_type_id="2", service_type="Outstation",
+    booking.update(booking_id=new_id(), mobile=user["mobile"], service_type_id="2", service_type="Outstation",
                    booking_type="now", booking_status="assigned", pickup_location_lat=lat, pickup_location_long=lng,
                    pickup_date_time=now(), booked_at=now(), taxi_category=category["category_id"],
                    driver_id=driver["id"], fare_id=p["fare_id"], city_id=city_id)
-    bookings.append(booking)
+    state["bookings"].append(booking)
     return ok({"booking_id": booking["booking_id"], "booking_status": "assigned", "driver": driver})
 
 

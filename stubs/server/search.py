@@ -1,7 +1,7 @@
 # Part of the stand-in server: place search and geocoding (Google-shaped /maps routes), pick history, fare estimate.
 import re
 
-from core import action, route, ok, fail, state, km
+from core import action, route, ok, fail, state, km, city_at
 
 
 def gazetteer():
@@ -81,8 +81,8 @@ def fare_estimate(p, user):
         drop_lat, drop_lng = float(p.get("drop_location_lat")), float(p.get("drop_location_long"))
     except (TypeError, ValueError):
         return fail("Pickup and drop locations are needed for a fare estimate")
-    city = min(state["cities"], key=lambda c: km(lat, lng, float(c["latitude"]), float(c["longitude"])))
-    if km(lat, lng, float(city["latitude"]), float(city["longitude"])) > city["radius_km"]:
+    city = city_at(lat, lng)
+    if city is None:
         return fail("Sorry, we do not serve this area yet", 404)
     distance = km(lat, lng, drop_lat, drop_lng)
     taxi = next((f for f in city["fares"] if f["fare_type"] == "City Taxi"), {"categories": []})
