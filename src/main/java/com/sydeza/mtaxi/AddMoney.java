@@ -43,7 +43,7 @@ public class AddMoney extends Activity {
     }
 
     boolean checkIfAmount(String amount) {
-        return amount.matches("[0-9]+");
+        return amount.matches("0*[1-9][0-9]*");
     }
 
     // The money is credited by the server only after the gateway reports the payment as paid.

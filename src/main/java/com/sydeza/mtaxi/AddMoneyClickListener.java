@@ -17,8 +17,7 @@ class AddMoneyClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		String amount=amountInput.getText().toString();
-		// Empty, invalid and "0" amounts are ignored silently; values such as "00" still get
-		// through the "0" check.
+		// Empty, invalid and zero amounts such as "0" or "00" are ignored silently.
 		if(amount.length()>0&&resendOtpClick.addMoney.checkIfAmount(amount)&&!amount.equals("0"))
 		{
 			// Only "paytm" and "mobikwik" are handled; any other wallet code does nothing.

@@ -3,6 +3,7 @@ package com.sydeza.mtaxi;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 /**
  * Ride history: the All, Future and Completed lists as tabs.
@@ -13,9 +14,24 @@ public class BookingHistory extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.booking_history);
         findViewById(R.id.history_back).setOnClickListener(new ClearClickListener(this));
-        findViewById(R.id.tab_all).setOnClickListener(v -> show(new AllRidesFragment()));
-        findViewById(R.id.tab_future).setOnClickListener(v -> show(new FutureRidesFragment()));
-        findViewById(R.id.tab_completed).setOnClickListener(v -> show(new CompletedRidesFragment()));
+        findViewById(R.id.tab_all).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(new AllRidesFragment());
+            }
+        });
+        findViewById(R.id.tab_future).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(new FutureRidesFragment());
+            }
+        });
+        findViewById(R.id.tab_completed).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(new CompletedRidesFragment());
+            }
+        });
         if (savedInstanceState == null) show(new AllRidesFragment());
     }
 

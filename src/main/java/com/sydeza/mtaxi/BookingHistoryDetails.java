@@ -60,7 +60,12 @@ public class BookingHistoryDetails extends Activity {
         }
 
         protected void onPostExecute(String reply) {
-            CancelRide.chooseReason(BookingHistoryDetails.this, reply, booking_id, BookingHistoryDetails.this::cancelled);
+            CancelRide.chooseReason(BookingHistoryDetails.this, reply, booking_id, new Runnable() {
+                @Override
+                public void run() {
+                    cancelled();
+                }
+            });
         }
     }
 }

@@ -3,6 +3,8 @@ package com.sydeza.mtaxi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.AsyncTask;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
@@ -28,15 +30,18 @@ class CancelRide extends AsyncTask<String, Void, String> {
         this.done = done;
     }
 
-    static void chooseReason(Activity activity, String reply, String bookingId, Runnable done) {
+    static void chooseReason(final Activity activity, String reply, final String bookingId, final Runnable done) {
         try {
-            ArrayList<CancelRasonModel> reasons = RideReply.list((JSONArray) RideReply.data(reply), CancelRasonModel.class);
+            final ArrayList<CancelRasonModel> reasons = RideReply.list((JSONArray) RideReply.data(reply), CancelRasonModel.class);
             ListView lv = new ListView(activity);
             lv.setAdapter(new CancelRasonArrayAdapter(activity, reasons));
-            AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.rides_cancel_reason).setView(lv).create();
-            lv.setOnItemClickListener((parent, view, position, id) -> {
-                dialog.dismiss();
-                AsyncTaskInstrumentation.execute(new CancelRide(activity, bookingId, done), reasons.get(position).id);
+            final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.rides_cancel_reason).setView(lv).create();
+            lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    dialog.dismiss();
+                    AsyncTaskInstrumentation.execute(new CancelRide(activity, bookingId, done), reasons.get(position).id);
+                }
             });
             dialog.show();
         } catch (Exception e) {

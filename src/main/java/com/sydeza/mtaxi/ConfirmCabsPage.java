@@ -7,7 +7,11 @@ import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.DatePicker;
 import android.widget.ListView;
+import android.widget.TimePicker;
 import android.widget.TextView;
 
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
@@ -40,7 +44,7 @@ public class ConfirmCabsPage extends AppCompatActivity {
     String drop = "";
     String drop_lat = "";
     String drop_long = "";
-    String package_id = "";
+    ConfirmHourlyPackageModel chosen = new ConfirmHourlyPackageModel();
     String pickup_date_time = "";
     TextView drop_tv;
     TextView when_tv;
@@ -57,29 +61,50 @@ public class ConfirmCabsPage extends AppCompatActivity {
         ((TextView) findViewById(R.id.pick_tv)).setText(extra("pick_loc"));
         ((TextView) findViewById(R.id.city_tv)).setText(extra("pick_city"));
         drop_tv = (TextView) findViewById(R.id.drop_tv);
-        drop_tv.setOnClickListener(v -> AppIntents.openSearchDestinationScreen(this, null, "0", extra("latlng"), extra("pick_loc"), extra("cat"), DROP_REQUEST));
+        drop_tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AsyncTaskInstrumentation.execute(new GetPriorityLocationAsyncTask());
+            }
+        });
         when_tv = (TextView) findViewById(R.id.when_tv);
         if (extra("pick").equals("later")) {
             Calendar c = Calendar.getInstance();
             c.add(Calendar.HOUR_OF_DAY, 1);
             setPickupTime(c);
-            when_tv.setOnClickListener(v -> pickDateTime());
+            when_tv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    pickDateTime();
+                }
+            });
         }
 
         cList = (ArrayList<ConfirmHourlyPackageModel>) getIntent().getSerializableExtra("cList");
         ListView list = (ListView) findViewById(R.id.hourly_list);
         list.setAdapter(new ConfirmHourlyPackageArrayAdapter(this, cList));
-        list.setOnItemClickListener((parent, view, i, id) -> {
-            package_id = cList.get(i).package_id;
-            ((TextView) findViewById(R.id.package_choice)).setText(cList.get(i).package_name);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+                chosen = cList.get(i);
+                ((TextView) findViewById(R.id.package_choice)).setText(chosen.package_name);
+            }
         });
 
-        findViewById(R.id.back_btn).setOnClickListener(v -> finish());
-        findViewById(R.id.confirm_btn).setOnClickListener(v -> {
-            if (!cList.isEmpty() && package_id.isEmpty()) {
-                new NativeAlertDialog().showNativeAlertDialog(this, "", getString(R.string.confirm_choose_package));
-            } else {
-                AsyncTaskInstrumentation.execute(new BookRideTask());
+        findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.confirm_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!cList.isEmpty() && chosen.package_id.isEmpty()) {
+                    new NativeAlertDialog().showNativeAlertDialog(ConfirmCabsPage.this, "", getString(R.string.confirm_choose_package));
+                } else {
+                    AsyncTaskInstrumentation.execute(new BookRideTask());
+                }
             }
         });
     }
@@ -90,11 +115,19 @@ public class ConfirmCabsPage extends AppCompatActivity {
     }
 
     void pickDateTime() {
-        Calendar c = Calendar.getInstance();
-        new DatePickerDialog(this, (dp, y, m, d) -> new TimePickerDialog(this, (tp, h, min) -> {
-            c.set(y, m, d, h, min, 0);
-            setPickupTime(c);
-        }, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true).show(), c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
+        final Calendar c = Calendar.getInstance();
+        new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker dp, final int y, final int m, final int d) {
+                new TimePickerDialog(ConfirmCabsPage.this, new TimePickerDialog.OnTimeSetListener() {
+                    @Override
+                    public void onTimeSet(TimePicker tp, int h, int min) {
+                        c.set(y, m, d, h, min, 0);
+                        setPickupTime(c);
+                    }
+                }, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true).show();
+            }
+        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     void setPickupTime(Calendar c) {
@@ -134,14 +167,20 @@ public class ConfirmCabsPage extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             String[] ll = extra("latlng").split(",");
+            String[] pickup = {extra("pick_loc"), ll[0], ll[1]}, dropPoint = {drop, drop_lat, drop_long};
+            // "Pickup from airport": the dashboard's address is the drop and the chosen airport the pickup.
+            if (extra("airport_option").equals(getResources().getStringArray(R.array.airport_options)[0])) {
+                dropPoint = pickup;
+                pickup = new String[]{chosen.package_name, chosen.lat, chosen.lng};
+            }
             return ServerUtilities.post(ConfirmCabsPage.this, "book_ride",
                     "auth_token", new SessionManagement(ConfirmCabsPage.this).getAuthToken(),
                     "service_type", extra("package"), "service_type_id", Utils.getServiceType(extra("package")),
                     "city_id", String.valueOf(getIntent().getIntExtra("pass_city_id", 0)), "pickup_city", extra("pick_city"),
-                    "pickup_location_text", extra("pick_loc"), "pickup_location_lat", ll[0], "pickup_location_long", ll[1],
-                    "drop_location_text", drop, "drop_location_lat", drop_lat, "drop_location_long", drop_long,
+                    "pickup_location_text", pickup[0], "pickup_location_lat", pickup[1], "pickup_location_long", pickup[2],
+                    "drop_location_text", dropPoint[0], "drop_location_lat", dropPoint[1], "drop_location_long", dropPoint[2],
                     "category", extra("cat"), "fare_id", extra(StaticVars.FARE_ID), "booking_type", extra("pick"),
-                    "pickup_date_time", pickup_date_time, "package_id", package_id, "airport_option", extra("airport_option"));
+                    "pickup_date_time", pickup_date_time, "package_id", chosen.package_id, "airport_option", extra("airport_option"));
         }
 
         @Override
@@ -167,6 +206,20 @@ public class ConfirmCabsPage extends AppCompatActivity {
                 Logger.e("Booking failed: " + e);
                 nad.showNativeAlertDialog(ConfirmCabsPage.this, "", getString(R.string.dash_server_error));
             }
+        }
+    }
+
+    /** The city's priority places, handed to the drop search, as the dashboard does for its own searches. */
+    class GetPriorityLocationAsyncTask extends AsyncTask<String, Void, String> {
+        @Override
+        protected String doInBackground(String... params) {
+            return ServerUtilities.post(ConfirmCabsPage.this, "priority_locations", "auth_token", new SessionManagement(ConfirmCabsPage.this).getAuthToken(),
+                    "city_id", String.valueOf(getIntent().getIntExtra("pass_city_id", 0)));
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            AppIntents.openSearchDestinationScreen(ConfirmCabsPage.this, result, "0", extra("latlng"), extra("pick_loc"), extra("cat"), DROP_REQUEST);
         }
     }
 }

@@ -15,6 +15,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -124,9 +125,12 @@ public class DashBoardMain extends AppCompatActivity implements GoogleApiClient.
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerListRight = (ListView) findViewById(R.id.drawerListRight);
         drawerListRight.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.drawer_items)));
-        drawerListRight.setOnItemClickListener((parent, view, i, id) -> {
-            drawerLayout.closeDrawer(drawerListRight);
-            startActivity(new Intent(this, DRAWER_SCREENS[i]));
+        drawerListRight.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+                drawerLayout.closeDrawer(drawerListRight);
+                startActivity(new Intent(DashBoardMain.this, DRAWER_SCREENS[i]));
+            }
         });
         drawerLayout.setDrawerListener(new DashBoardDrawerToggle(this, this, drawerLayout, R.drawable.ic_drawer, R.string.drawer_open, R.string.drawer_close));
         findViewById(R.id.menu_btn).setOnClickListener(new DrawerToggleClickListener(this));
@@ -156,8 +160,18 @@ public class DashBoardMain extends AppCompatActivity implements GoogleApiClient.
         picklater.setOnClickListener(new LaterClickListener(this));
         findViewById(R.id.price_chart).setOnClickListener(new PriceChartClickListener(this));
         findViewById(R.id.fare_estimate).setOnClickListener(new PriorityLocationClickListener(this));
-        pickOut.setOnClickListener(v -> startActivity(new Intent(this, Outstation.class).putExtra("cityId", pass_city_id).putExtra("latlng", dash_lat_lng)));
-        tv.setOnClickListener(v -> new GetPriorityLocationAsyncTask().execute("pickup"));
+        pickOut.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(DashBoardMain.this, Outstation.class).putExtra("cityId", pass_city_id).putExtra("latlng", dash_lat_lng));
+            }
+        });
+        tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new GetPriorityLocationAsyncTask().execute("pickup");
+            }
+        });
 
         mapView = (MapView) findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
@@ -194,13 +208,21 @@ public class DashBoardMain extends AppCompatActivity implements GoogleApiClient.
 
     @Override
     public void onConnected(Bundle bundle) {
-        src = LocationServices.FusedLocationApi.getLastLocation(locationClient);
-        if (src != null) {
-            dash_lat_lng = src.getLatitude() + "," + src.getLongitude();
+        if (currentLatLng() != null) {
             myMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(src.getLatitude(), src.getLongitude()), myMap.getMaxZoomLevel() - 6));
             new GetCurrentAddress().execute();
         }
         AsyncTaskInstrumentation.execute(new GetCityData());
+    }
+
+    /** Takes the device's latest location as the pickup point; returns it as "lat,lng" (null while none is known). */
+    String currentLatLng() {
+        Location last = LocationServices.FusedLocationApi.getLastLocation(locationClient);
+        if (last != null) {
+            src = last;
+            dash_lat_lng = last.getLatitude() + "," + last.getLongitude();
+        }
+        return dash_lat_lng;
     }
 
     @Override
@@ -220,12 +242,17 @@ public class DashBoardMain extends AppCompatActivity implements GoogleApiClient.
         city = cityModels.get(index);
         pass_city_id = city.city_id;
         taxiModels = city.taxiModels;
-        taxiModels.removeIf(t -> t.taxi_type.equalsIgnoreCase(StaticVars.outstation_package));
+        for (int i = taxiModels.size() - 1; i >= 0; i--) {
+            if (taxiModels.get(i).taxi_type.equalsIgnoreCase(StaticVars.outstation_package)) taxiModels.remove(i);
+        }
         boolean changed = "1".equals(changeValue);
         int selected = changed ? Integer.parseInt(set_taxi_type_int) : getSharedPreferences("application_pref", MODE_PRIVATE).getInt("selected_service", 0);
         spinner_value.setText(changed ? city.city_name : parseResultModel.set_city);
         if (!taxiModels.isEmpty()) setPackage(selected < taxiModels.size() ? selected : 0);
-        if (!changed && "No service area".equals(parseResultModel.set_city)) pack_tv.setText(parseResultModel.set_city);
+        if (!changed && "No service area".equals(parseResultModel.set_city)) {
+            pack_tv.setText(parseResultModel.set_city);
+            packageSpinner.setVisibility(View.GONE);
+        }
     }
 
     void defaultView() {
@@ -246,10 +273,15 @@ public class DashBoardMain extends AppCompatActivity implements GoogleApiClient.
         fare_id = "";
         confirmHourlyPackageModels = new ArrayList<>();
         catStrip.removeAllViews();
-        for (DashBoardTaxiTypeModel m : taxiModel.taxiTypeModels) {
+        for (final DashBoardTaxiTypeModel m : taxiModel.taxiTypeModels) {
             TextView c = (TextView) getLayoutInflater().inflate(R.layout.dash_category_item, catStrip, false);
             c.setText(m.taxi_type);
-            c.setOnClickListener(v -> selectCategory(v, m));
+            c.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectCategory(v, m);
+                }
+            });
             catStrip.addView(c);
         }
     }
@@ -301,7 +333,12 @@ public class DashBoardMain extends AppCompatActivity implements GoogleApiClient.
         @Override
         protected void onPostExecute(String result) {
             try {
-                JSONObject response = new JSONObject(result).getJSONObject("search_response");
+                JSONObject reply = new JSONObject(result);
+                if (!reply.has("search_response")) {
+                    new NativeAlertDialog().showNativeAlertDialog(DashBoardMain.this, "", ParseData.parseLogoutResponse(result).getMessage());
+                    return;
+                }
+                JSONObject response = reply.getJSONObject("search_response");
                 jsonDataPref = getSharedPreferences(StaticVars.CITY_WISE_DATA, MODE_PRIVATE);
                 jsonDataPref.edit().putString("json", result).apply();
                 if (response.has("app_version")) {
@@ -325,10 +362,10 @@ public class DashBoardMain extends AppCompatActivity implements GoogleApiClient.
         }
     }
 
-    /** Puts the address of dash_lat_lng into the pickup field. */
+    /** Puts the address of the device's latest location into the pickup field. */
     class GetCurrentAddress extends GetLocationFormLatLongAsyncTask {
         GetCurrentAddress() {
-            super(DashBoardMain.this, dash_lat_lng);
+            super(DashBoardMain.this, currentLatLng());
         }
 
         @Override

@@ -39,7 +39,8 @@ public class TestLogin extends Activity implements GCMListener {
     }
 
     public void onGcmRegister(String gcmRegistrationId) {
-        AppIntents.openLoginScreen(this, gcmRegistrationId);
+        // A registration that arrives after this screen has gone on (to sign-in or the dashboard) opens nothing.
+        if (!isFinishing()) AppIntents.openLoginScreen(this, gcmRegistrationId);
     }
 
     public void onGcmError(String errorMessage) {

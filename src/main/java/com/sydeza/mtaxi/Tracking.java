@@ -38,7 +38,12 @@ public class Tracking extends Activity implements MyLocationClient.LocationChang
     Location myLocation;
     boolean visible;
     final Handler handler = new Handler();
-    final Runnable poll = () -> AsyncTaskInstrumentation.execute(new RideStatusAsyncTask(), new String[0]);
+    final Runnable poll = new Runnable() {
+        @Override
+        public void run() {
+            AsyncTaskInstrumentation.execute(new RideStatusAsyncTask(), new String[0]);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,7 +144,12 @@ public class Tracking extends Activity implements MyLocationClient.LocationChang
         }
 
         protected void onPostExecute(String reply) {
-            CancelRide.chooseReason(Tracking.this, reply, booking_id, Tracking.this::finish);
+            CancelRide.chooseReason(Tracking.this, reply, booking_id, new Runnable() {
+                @Override
+                public void run() {
+                    finish();
+                }
+            });
         }
     }
 

@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 import com.sydeza.mtaxi.logger.Logger;
+import com.sydeza.mtaxi.model.ResponseModel;
+import com.sydeza.mtaxi.utils.NativeAlertDialog;
+import com.sydeza.mtaxi.utils.ParseData;
 import com.sydeza.mtaxi.utils.ServerUtilities;
 import com.sydeza.mtaxi.utils.SessionManagement;
 
@@ -52,6 +55,11 @@ public class UserProfile extends Activity {
         }
 
         protected void onPostExecute(String result) {
+            ResponseModel model = ParseData.parseLogoutResponse(result);
+            if (!model.isStatus()) {
+                new NativeAlertDialog().showNativeAlertDialog(UserProfile.this, "", model.getMessage());
+                return;
+            }
             try {
                 JSONObject data = new JSONObject(result).getJSONObject("data");
                 name = data.getString("name");

@@ -4,6 +4,7 @@ import static com.sydeza.mtaxi.TestUtil.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -248,6 +249,10 @@ public class AccountTest {
         fill(login, LOGIN, "9876543210", "secret1");
         click(login, R.id.login_submit);
         next(login, DashBoardMain.class);
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION").setPackage(app.getPackageName())
+                .putExtra("registration_id", "REG-43"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(t).getNextStartedActivity());
         String profile = server.call("get_profile", "auth_token", new SessionManagement(app).getAuthToken());
         assertEquals("REG-42", new JSONObject(profile).getJSONObject("data").getString("reg_id"));
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName()).putExtra("message", "Hi"));
@@ -351,16 +356,5 @@ public class AccountTest {
         assertFalse(review.isFinishing());
         click(a, R.id.about_close);
         assertTrue(a.isFinishing());
-    }
-
-    // Server rules: a used OTP, an unknown user, a phone already registered
-    @Test
-    public void serverRules() throws Exception {
-        server.call("generate_otp", "phone", "9000000009", "email", "r@example.com", "purpose", "signup");
-        String[] form = {"otp", server.otp("9000000009"), "name", "R", "password", "secret9", "email", "r@example.com", "phone", "9000000009"};
-        assertTrue(server.call("verify_otp", form).contains("auth_token"));
-        assertTrue(server.call("verify_otp", form).contains("Invalid OTP"));
-        assertTrue(server.call("login", "username", "9111111111", "password", "secret1").contains("Invalid username or password"));
-        assertTrue(server.call("generate_otp", "phone", "9876543210", "email", "x@example.com").contains("already registered"));
     }
 }

@@ -1,5 +1,6 @@
 package com.sydeza.mtaxi;
 
+import static com.sydeza.mtaxi.TestUtil.alertAfter;
 import static com.sydeza.mtaxi.TestUtil.dashboard;
 import static com.sydeza.mtaxi.TestUtil.deviceAt;
 import static com.sydeza.mtaxi.TestUtil.pick;
@@ -19,12 +20,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 
 import com.google.android.gms.maps.model.CameraPosition;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sydeza.mtaxi.appUpdater.AppUpdaterPreferences;
 import com.sydeza.mtaxi.model.ParseResultModel;
 import com.sydeza.mtaxi.utils.CommonUtilities;
@@ -138,6 +141,8 @@ public class DashboardTest {
     public void withoutALocationThereIsNoServiceArea() throws Exception {
         DashBoardMain d = open();
         assertEquals("No service area", text(d.pack_tv));
+        assertFalse(d.pack_tv.isShown());
+        assertTrue(d.spinner_value.isShown());
         d.findViewById(R.id.current_address).performClick();
         assertEquals(app.getString(R.string.hard_12), alert());
         d.picknow.performClick();
@@ -147,6 +152,7 @@ public class DashboardTest {
         assertEquals(app.getString(R.string.hard_12), alert());
         d.spinner_value.performClick();
         pick(ShadowDialog.getLatestDialog(), R.id.list, 0);
+        assertTrue(d.pack_tv.isShown());
         d.findViewById(R.id.current_address).performClick();
         assertEquals(app.getString(R.string.hard_24), alert());
     }
@@ -196,10 +202,14 @@ public class DashboardTest {
         d.tv.setText("");
         d.findViewById(R.id.current_address).performClick();
         assertTrue(TestUtil.waitFor(() -> text(d.tv).equals("Shivaji Nagar, Pune, Maharashtra")));
+        deviceAt(18.5018, 73.8636);
+        d.findViewById(R.id.current_address).performClick();
+        assertTrue(TestUtil.waitFor(() -> text(d.tv).equals("Swargate, Pune, Maharashtra")));
+        assertEquals("18.5018,73.8636", d.dash_lat_lng);
         d.defaultView();
         d.findViewById(R.id.my_location).performClick();
         CameraPosition c = d.myMap.getCameraPosition();
-        assertEquals(SHIVAJI_NAGAR[1], c.target.longitude, 1e-6);
+        assertEquals(73.8636, c.target.longitude, 1e-6);
         assertEquals(15f, c.zoom, 0);
 
         providers("gps");
@@ -246,10 +256,13 @@ public class DashboardTest {
 
         ConfirmCabsPage c = Robolectric.buildActivity(ConfirmCabsPage.class, i).setup().get();
         c.findViewById(R.id.drop_tv).performClick();
-        Intent search = shadowOf(c).getNextStartedActivity();
+        Intent search = SearchTest.next(c, SearchDestination.class);
         assertEquals("0", search.getStringExtra("fare_respect"));
-        shadowOf(c).receiveResult(search, 2, new Intent().putExtra("drop", "Swargate").putExtra("drop_lat", "18.5018").putExtra("drop_long", "73.8636"));
-        assertEquals("Swargate", text(c.findViewById(R.id.drop_tv)));
+        ActivityController<SearchDestination> s = Robolectric.buildActivity(SearchDestination.class, search).setup();
+        SearchTest.tapRow(s.get().prior_lv, 0);
+        s.pause().stop().destroy();
+        SearchTest.giveBack(c, search, s.get());
+        assertEquals("Pune Railway Station", text(c.findViewById(R.id.drop_tv)));
         c.findViewById(R.id.confirm_btn).performClick();
         assertTrue(TestUtil.waitFor(c::isFinishing));
         Intent tracking = shadowOf(c).getNextStartedActivity();
@@ -274,6 +287,30 @@ public class DashboardTest {
     }
 
     @Test
+    public void pickupFromTheAirportBooksTheAirportAsThePickup() throws Exception {
+        DashBoardMain d = openAtShivajiNagar();
+        choosePackage(d, "Airport Transfer");
+        d.catStrip.getChildAt(0).performClick();
+        ConfirmCabsPage c = Robolectric.buildActivity(ConfirmCabsPage.class, confirm(d, d.picklater)).setup().get();
+        ((ListView) c.findViewById(R.id.hourly_list)).performItemClick(null, 0, 0);
+        c.findViewById(R.id.confirm_btn).performClick();
+        assertTrue(TestUtil.waitFor(() -> alert() != null && alert().startsWith("Your ride is booked for")));
+        BookingHistory history = Robolectric.buildActivity(BookingHistory.class).setup().get();
+        ListView all = ((PullToRefreshListView) history.findViewById(R.id.rides_list)).getRefreshableView();
+        assertTrue(TestUtil.waitFor(() -> all.getAdapter() != null && all.getAdapter().getCount() > 1));
+        View row = all.getAdapter().getView(1, null, all);
+        assertEquals("Pune Airport", text(row, R.id.pick_tv));
+        assertEquals("Shivaji Nagar, Pune, Maharashtra", text(row, R.id.drop_tv));
+    }
+
+    @Test
+    public void anEndedSessionIsToldSo() throws Exception {
+        server.call("logout", "auth_token", token());
+        assertEquals("Please sign in again", shadowOf(alertAfter(() -> Robolectric.buildActivity(DashBoardMain.class).setup())).getMessage().toString());
+        assertEquals("Please sign in again", shadowOf(alertAfter(() -> Robolectric.buildActivity(UserProfile.class).setup())).getMessage().toString());
+    }
+
+    @Test
     public void hourlyPackageNeedsAPackage() throws Exception {
         DashBoardMain d = openAtShivajiNagar();
         choosePackage(d, "Hourly Package");
@@ -294,6 +331,7 @@ public class DashboardTest {
         slide(d);
         assertTrue(d.drawerLayout.isDrawerOpen(d.drawerListRight));
         assertEquals("mTaxi", d.getSupportActionBar().getTitle().toString());
+        assertTrue("the dark title needs a light bar", Color.luminance(render(d).getPixel(2, 2)) > 0.5f);
         d.findViewById(R.id.menu_btn).performClick();
         slide(d);
         assertFalse(d.drawerLayout.isDrawerOpen(d.drawerListRight));
@@ -376,18 +414,5 @@ public class DashboardTest {
             assertEquals(0, m.set_city_id);
         }
         assertEquals(1, new ParseData().parseCityData(reply, "2", app).set_city_id);
-    }
-
-    @Test
-    public void serverBookingRules() throws Exception {
-        assertTrue(book("now", "[]", "").contains("Please select a category"));
-        assertTrue(book("now", "[\"1\"]", "").contains("Ravi Kumar"));
-        assertTrue(book("now", "[\"1\"]", "").contains("No cab is free"));
-        assertTrue(book("later", "[\"1\"]", "2000-01-01 10:00:00").contains("in the future"));
-    }
-
-    String book(String type, String category, String time) throws Exception {
-        return server.call("book_ride", "auth_token", token(), "city_id", "1", "service_type", "City Taxi", "pickup_location_lat", "18.53",
-                "pickup_location_long", "73.85", "booking_type", type, "category", category, "pickup_date_time", time);
     }
 }

@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,13 +167,21 @@ public class PaymentsTest {
 
     @Test
     public void anExpiredWalletAsksToLinkAgain() throws Exception {
-        new AppPreferences(app).setWalletData("[{\"wallet_code\":\"paytm\",\"wallet_name\":\"Paytm\",\"is_activated\":\"yes\","
-                + "\"is_active\":0,\"token_expiry\":\"2020-01-01 00:00:00\",\"access_token\":\"t\",\"flow\":\"DEFAULT\"}]");
+        phone = TestUtil.signIn(server, "9822001122", "secret2");
         PaymentGatewaysOptions options = openOptions();
         AlertDialog prompt = alertAfter(() -> row(options, "paytm").findViewById(R.id.tv_payment_options_title).performClick());
         assertEquals(app.getString(R.string.wallet_expired_message), shadowOf(prompt).getMessage().toString());
         press(prompt, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("paytm", next(options, PaymentGateway.class).paymentCompanyWiseModel.getWalletCode());
+        PaymentGateway gateway = next(options, PaymentGateway.class);
+        assertEquals("paytm", gateway.paymentCompanyWiseModel.getWalletCode());
+        gateway.findViewById(R.id.btn_send_wallet_otp).performClick();
+        OtpVerification otp = next(gateway, OtpVerification.class);
+        otp.otpText.setText(server.otp(phone));
+        otp.findViewById(R.id.btn_verify_wallet_otp).performClick();
+        assertTrue(TestUtil.waitFor(otp::isFinishing));
+        options.showWallets();
+        row(options, "paytm").findViewById(R.id.tv_payment_options_title).performClick();
+        next(options, AddMoney.class);
     }
 
     @Test
@@ -200,6 +209,9 @@ public class PaymentsTest {
 
         wallet.findViewById(R.id.btn_add_money).performClick();
         Dialog amountDialog = ShadowDialog.getLatestDialog();
+        ((EditText) amountDialog.findViewById(R.id.resend_otp)).setText("00");
+        amountDialog.findViewById(R.id.resend_otp_get).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         ((EditText) amountDialog.findViewById(R.id.resend_otp)).setText("150");
         assertEquals("Payment not completed.", message(() -> amountDialog.findViewById(R.id.resend_otp_get).performClick()));
         assertTrue(server.call("add_money", "auth_token", token(), "wallet_code", "paytm", "amount", "150").contains("Payment not completed"));

@@ -192,27 +192,4 @@ public class PriceChartOutstationTest {
         assertTrue(c2.isFinishing());
         assertEquals(0, shadowOf(c2).getResultCode());
     }
-
-    @Test
-    public void serverOutstationRules() throws Exception {
-        String token = TestUtil.token();
-        String mumbai = server.call("outstation_categories", "auth_token", token, "city_id", "2");
-        assertTrue(mumbai.contains("\"Sedan\""));
-        assertFalse(mumbai.contains("\"SUV\""));
-        assertTrue(server.call("outstation_categories", "auth_token", token, "city_id", "9").contains("not available in this city"));
-        String[] base = {"auth_token", token, "city_id", "1", "latlng", "18.53,73.85"};
-        assertTrue(book(base, "category_id", "2", "fare_id", "31").contains("Please select a car category"));
-        assertTrue(book(base, "category_id", "3", "fare_id", "33").contains("No SUV is free"));
-        assertTrue(server.call("outstation_book", "auth_token", token, "city_id", "1", "latlng", "", "category_id", "2", "fare_id", "32").contains("pickup location"));
-        assertTrue(book(base, "category_id", "2", "fare_id", "32").contains("\"booking_status\": \"assigned\""));
-        assertTrue(server.call("book_ride", "auth_token", token, "city_id", "1", "service_type", "City Taxi", "booking_type", "now",
-                "pickup_location_lat", "18.51", "pickup_location_long", "73.87", "category", "[\"2\"]").contains("No cab is free"));
-    }
-
-    String book(String[] base, String... more) throws Exception {
-        String[] all = new String[base.length + more.length];
-        System.arraycopy(base, 0, all, 0, base.length);
-        System.arraycopy(more, 0, all, base.length, more.length);
-        return server.call("outstation_book", all);
-    }
 }

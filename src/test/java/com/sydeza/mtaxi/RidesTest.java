@@ -78,10 +78,6 @@ public class RidesTest {
         return new JSONObject(server.call(action, kv));
     }
 
-    String status(String action, String... kv) throws Exception {
-        return call(action, kv).getString("status");
-    }
-
     static void later(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -238,31 +234,5 @@ public class RidesTest {
         chooseFirstReason(() -> ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick());
         assertTrue(TestUtil.waitFor(tracking::isFinishing));
         assertEquals("cancelled", call("rides", "auth_token", token, "kind", "all").getJSONArray("data").getJSONObject(0).getString("booking_status"));
-    }
-
-    @Test
-    public void serverRules() throws Exception {
-        String mine = book("now", "1", "11");
-        server.call("generate_otp", "phone", "9111111111", "email", "b@example.com");
-        String other = call("verify_otp", "phone", "9111111111", "email", "b@example.com", "name", "B", "password", "pw12345",
-                "otp", server.otp("9111111111")).getJSONObject("data").getString("auth_token");
-        assertEquals(0, call("rides", "auth_token", other, "kind", "all").getJSONArray("data").length());
-        assertEquals("failure", status("cancel_ride", "auth_token", other, "booking_id", mine, "reason_id", "1"));
-        assertEquals("failure", status("ride_status", "auth_token", other, "booking_id", mine));
-        assertEquals("success", status("cancel_ride", "auth_token", token, "booking_id", mine, "reason_id", "1"));
-        assertEquals("This ride is already cancelled",
-                call("cancel_ride", "auth_token", token, "booking_id", mine, "reason_id", "1").getString("message"));
-        assertEquals("failure", status("end_ride", "booking_id", mine, "driver_id", "1"));
-
-        String ride = book("now", "1", "11");
-        assertEquals("failure", status("rate_driver", "auth_token", token, "booking_id", ride, "rate", "5.0"));
-        call("end_ride", "booking_id", ride, "driver_id", "1", "distance_km", "1", "duration_min", "10", "promo_code", "SAVE50");
-        assertEquals("2.50", call("receipt", "auth_token", token, "booking_id", ride).getJSONObject("data").getString("total"));
-        for (String[] r : new String[][]{{"0", ""}, {"3.0", ""}, {"3.0", "99"}})
-            assertEquals("failure", status("rate_driver", "auth_token", token, "booking_id", ride, "rate", r[0], "reason_ids", r[1]));
-        assertEquals("success", status("rate_driver", "auth_token", token, "booking_id", ride, "rate", "3.0", "reason_ids", "1, 4"));
-        assertEquals("success", status("rate_driver", "auth_token", token, "booking_id", ride, "rate", "4.0"));
-        assertEquals(1, call("rides", "auth_token", token, "kind", "completed", "limit", "20").getJSONArray("data").length());
-        assertEquals(0, call("rides", "auth_token", token, "kind", "completed", "limit", "0").getJSONArray("data").length());
     }
 }

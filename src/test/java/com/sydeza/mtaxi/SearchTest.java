@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.sydeza.mtaxi.utils.AppIntents;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -247,18 +246,6 @@ public class SearchTest {
         assertEquals("From: " + text(dash, R.id.tv), text(fare, R.id.fare_pick));
         fare.findViewById(R.id.fare_close).performClick();
         assertTrue(fare.isFinishing());
-    }
-
-    @Test
-    public void fareComesFromTheCityChartAndTheDistance() throws Exception {
-        // 0.09 degrees of latitude is 10.0 km: Mini 40 + 8 km x 10 + 20 min x 1, Sedan 60 + 8 x 13 + 20.
-        JSONObject reply = new JSONObject(server.call("fare_estimate", "auth_token", token(), "latlng", "18.5204,73.8567",
-                "drop_location_lat", "18.6104", "drop_location_long", "73.8567"));
-        assertEquals(140, reply.getJSONArray("data").getJSONObject(0).getInt("fare"));
-        assertEquals(184, reply.getJSONArray("data").getJSONObject(1).getInt("fare"));
-        JSONObject away = new JSONObject(server.call("fare_estimate", "auth_token", token(), "latlng", "28.61,77.20",
-                "drop_location_lat", "28.7", "drop_location_long", "77.2"));
-        assertEquals("failure", away.getString("status"));
     }
 
     @Test

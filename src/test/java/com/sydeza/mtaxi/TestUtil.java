@@ -54,8 +54,12 @@ final class TestUtil {
 
     /** Signs the seeded user in with the server and stores the session as the app does; returns the mobile. */
     static String signIn(StubServer server) throws Exception {
+        return signIn(server, "9876543210", "secret1");
+    }
+
+    static String signIn(StubServer server, String mobile, String password) throws Exception {
         Application app = grantPermissions();
-        VerifyOtpModel user = ParseData.parseVerifyOtpResponse(server.call("login", "username", "9876543210", "password", "secret1"));
+        VerifyOtpModel user = ParseData.parseVerifyOtpResponse(server.call("login", "username", mobile, "password", password));
         new SessionManagement(app).createLoginSession(user.getAuthToken(), user.getCustomerName(), user.getCustomerEmail(), user.getCustomerMobile());
         new AppPreferences(app).setWalletData(user.getWalletDetails());
         return user.getCustomerMobile();

@@ -49,13 +49,19 @@ public class ImageLoader {
             imageView.setImageBitmap(bitmap);
             return;
         }
-        executor.submit(() -> {
-            final Bitmap loaded = load(url);
-            if (loaded == null) return;
-            memoryCache.put(url, loaded);
-            handler.post(() -> {
-                if (url.equals(imageViews.get(imageView))) imageView.setImageBitmap(loaded);
-            });
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap loaded = load(url);
+                if (loaded == null) return;
+                memoryCache.put(url, loaded);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (url.equals(imageViews.get(imageView))) imageView.setImageBitmap(loaded);
+                    }
+                });
+            }
         });
     }
 
