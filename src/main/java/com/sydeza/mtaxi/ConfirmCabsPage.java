@@ -67,6 +67,9 @@ public class ConfirmCabsPage extends AppCompatActivity {
                 AsyncTaskInstrumentation.execute(new GetPriorityLocationAsyncTask());
             }
         });
+        if (!extra("airport_option").isEmpty()) {
+            drop_tv.setVisibility(View.GONE);
+        }
         when_tv = (TextView) findViewById(R.id.when_tv);
         if (extra("pick").equals("later")) {
             Calendar c = Calendar.getInstance();
@@ -168,10 +171,14 @@ public class ConfirmCabsPage extends AppCompatActivity {
         protected String doInBackground(String... params) {
             String[] ll = extra("latlng").split(",");
             String[] pickup = {extra("pick_loc"), ll[0], ll[1]}, dropPoint = {drop, drop_lat, drop_long};
-            // "Pickup from airport": the dashboard's address is the drop and the chosen airport the pickup.
-            if (extra("airport_option").equals(getResources().getStringArray(R.array.airport_options)[0])) {
+            // An airport transfer: the chosen airport is the pickup ("Pickup from airport", the dashboard's address
+            // then the drop) or the drop ("Drop to airport").
+            String[] options = getResources().getStringArray(R.array.airport_options), airport = {chosen.package_name, chosen.lat, chosen.lng};
+            if (extra("airport_option").equals(options[0])) {
                 dropPoint = pickup;
-                pickup = new String[]{chosen.package_name, chosen.lat, chosen.lng};
+                pickup = airport;
+            } else if (extra("airport_option").equals(options[1])) {
+                dropPoint = airport;
             }
             return ServerUtilities.post(ConfirmCabsPage.this, "book_ride",
                     "auth_token", new SessionManagement(ConfirmCabsPage.this).getAuthToken(),

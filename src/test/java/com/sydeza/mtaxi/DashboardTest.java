@@ -291,16 +291,22 @@ public class DashboardTest {
         DashBoardMain d = openAtShivajiNagar();
         choosePackage(d, "Airport Transfer");
         d.catStrip.getChildAt(0).performClick();
-        ConfirmCabsPage c = Robolectric.buildActivity(ConfirmCabsPage.class, confirm(d, d.picklater)).setup().get();
-        ((ListView) c.findViewById(R.id.hourly_list)).performItemClick(null, 0, 0);
-        c.findViewById(R.id.confirm_btn).performClick();
-        assertTrue(TestUtil.waitFor(() -> alert() != null && alert().startsWith("Your ride is booked for")));
-        BookingHistory history = Robolectric.buildActivity(BookingHistory.class).setup().get();
-        ListView all = ((PullToRefreshListView) history.findViewById(R.id.rides_list)).getRefreshableView();
-        assertTrue(TestUtil.waitFor(() -> all.getAdapter() != null && all.getAdapter().getCount() > 1));
-        View row = all.getAdapter().getView(1, null, all);
-        assertEquals("Pune Airport", text(row, R.id.pick_tv));
-        assertEquals("Shivaji Nagar, Pune, Maharashtra", text(row, R.id.drop_tv));
+        String[][] ends = {{"Pune Airport", "Shivaji Nagar, Pune, Maharashtra"}, {"Shivaji Nagar, Pune, Maharashtra", "Pune Airport"}};
+        for (int option = 0; option < 2; option++) {
+            d.airportSelectOption.setSelection(option);
+            ConfirmCabsPage c = Robolectric.buildActivity(ConfirmCabsPage.class, confirm(d, d.picklater)).setup().get();
+            assertEquals(View.GONE, c.findViewById(R.id.drop_tv).getVisibility());
+            ((ListView) c.findViewById(R.id.hourly_list)).performItemClick(null, 0, 0);
+            ShadowAlertDialog.reset();
+            c.findViewById(R.id.confirm_btn).performClick();
+            assertTrue(TestUtil.waitFor(() -> alert() != null && alert().startsWith("Your ride is booked for")));
+            BookingHistory history = Robolectric.buildActivity(BookingHistory.class).setup().get();
+            ListView all = ((PullToRefreshListView) history.findViewById(R.id.rides_list)).getRefreshableView();
+            assertTrue(TestUtil.waitFor(() -> all.getAdapter() != null && all.getAdapter().getCount() > 1));
+            View row = all.getAdapter().getView(1, null, all);
+            assertEquals(ends[option][0], text(row, R.id.pick_tv));
+            assertEquals(ends[option][1], text(row, R.id.drop_tv));
+        }
     }
 
     @Test
