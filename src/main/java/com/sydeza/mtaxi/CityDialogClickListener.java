@@ -71,20 +71,13 @@ class CityDialogClickListener implements View.OnClickListener {
                             dashBoardMain.location = dashBoardMain.lm.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
                             dashBoardMain.provider = dashBoardMain.lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
-                            // LOCATION_PROVIDERS_ALLOWED is a comma-separated list. Only exactly
-                            // "gps,network" or "network,gps" counts as enabled, so GPS only or
-                            // network only opens the settings prompt.
-                            String locationProviders = Settings.Secure
-                                    .getString(dashBoardMain.getContentResolver(),
-                                            Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
                             try {
                                 dashBoardMain.network_enabled = dashBoardMain.lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                            // A null provider string throws here and is caught by the outer
-                            // handler.
-                            if (!(locationProviders.equalsIgnoreCase("gps,network") || locationProviders.equalsIgnoreCase("network,gps"))) {
+                            // GPS only or network only opens the settings prompt.
+                            if (!(dashBoardMain.provider && dashBoardMain.network_enabled)) {
                                 final Dialog dialog = new Dialog(dashBoardMain);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.custom_all_alert_dialog);

@@ -43,17 +43,13 @@ class CurrentLocationClickListener implements View.OnClickListener {
             dashBoardMain.location = dashBoardMain.lm.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
             dashBoardMain.provider = dashBoardMain.lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
-            String locationProviders = Settings.Secure
-                    .getString(dashBoardMain.getContentResolver(),
-                            Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
             try {
                 dashBoardMain.network_enabled = dashBoardMain.lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            // Only the exact strings "gps,network" or "network,gps" pass. A single provider, or
-            // null, triggers the prompt or an exception.
-            if (!(locationProviders.equalsIgnoreCase("gps,network") || locationProviders.equalsIgnoreCase("network,gps"))) {
+            // Both providers must be enabled; a single provider triggers the prompt.
+            if (!(dashBoardMain.provider && dashBoardMain.network_enabled)) {
                 final Dialog dialog = new Dialog(dashBoardMain);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.custom_all_alert_dialog);

@@ -40,26 +40,24 @@ class SearchDestination$13 implements View.OnClickListener {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        // The allowed-provider string must equal either order of exactly gps and network; any
-        // other list, including one provider alone, opens the dialog.
         String allowedLocProv = Settings.Secure.getString(this.activity.getContentResolver(), "location_providers_allowed");
         Logger.d("Location provider:" + allowedLocProv);
         // Both GPS and network providers must be enabled; otherwise ask the user to turn them on.
-        if (allowedLocProv.equalsIgnoreCase("gps,network") || allowedLocProv.equalsIgnoreCase("network,gps")) {
+        if (this.activity.provider && this.activity.network_enabled) {
             try {
                 Geocoder coder = new Geocoder(this.activity, Locale.getDefault());
                 try {
-                    // Only one result is requested; an empty list throws at get(0) and lands in
-                    // the outer catch without trying the fallback.
+                    // Only one result is requested; an empty list throws at get(0) and, like a
+                    // geocoder failure, falls back to the geocoding task.
                     List<Address> addresses = coder.getFromLocation(this.activity.src.getLatitude(), this.activity.src.getLongitude(), 1);
                     this.activity.address = addresses.get(0).getAddressLine(0);
                     // Address lines 1 and 2 are taken as city and country; missing lines come back
-                    // null and are joined as text.
+                    // null and are left out.
                     this.activity.city = addresses.get(0).getAddressLine(1);
                     this.activity.country = addresses.get(0).getAddressLine(2);
                     // The joined string is address, city and country separated by commas, with no
                     // spaces.
-                    this.activity.add = this.activity.address + "," + this.activity.city + "," + this.activity.country;
+                    this.activity.add = this.activity.address + (this.activity.city == null ? "" : "," + this.activity.city) + (this.activity.country == null ? "" : "," + this.activity.country);
                     // API 11 and later use the shared thread pool; earlier releases run the task
                     // with plain execute.
                     if (Build.VERSION.SDK_INT >= 11) {
@@ -80,9 +78,9 @@ class SearchDestination$13 implements View.OnClickListener {
                             getCityName2.execute(strArr2);
                         }
                     }
-                } catch (IOException e1) {
+                } catch (IOException | IndexOutOfBoundsException e1) {
                     e1.printStackTrace();
-                    // The platform geocoder failed; fall back to the geocoding task.
+                    // The platform geocoder failed or found nothing; fall back to the geocoding task.
                     if (Build.VERSION.SDK_INT >= 11) {
                         SearchDestination.getDataGeocode getDataGeocode = this.activity.new getDataGeocode();
                         Executor executor2 = AsyncTask.THREAD_POOL_EXECUTOR;

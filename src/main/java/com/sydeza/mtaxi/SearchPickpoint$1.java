@@ -14,8 +14,8 @@ class SearchPickpoint$1 implements Runnable {
         try {
             int lastVisible = this$0.history_lv.getLastVisiblePosition();
             // The history indicator hides only when the list's last row is visible and fits inside
-            // the list. Any failure here, such as a missing child, is silently ignored.
-            if (lastVisible == this$0.history_lv.getCount() - 1 && this$0.history_lv.getChildAt(lastVisible).getBottom() <= this$0.history_lv.getHeight()) {
+            // the list, or when the list is empty. Any failure here is silently ignored.
+            if (lastVisible == this$0.history_lv.getCount() - 1 && (lastVisible < 0 || this$0.history_lv.getChildAt(lastVisible).getBottom() <= this$0.history_lv.getHeight())) {
                 this$0.history_view.setVisibility(View.GONE);
             } else {
                 this$0.history_view.setVisibility(View.VISIBLE);
@@ -31,8 +31,8 @@ class SearchPickpoint$1 implements Runnable {
                 this$0.last1--;
             }
             for (; i <= this$0.last1; i++) {
-                this$0.history_lv.getChildAt(this$0.last1).invalidate();
-                this$0.history_lv.getChildAt(this$0.last1);
+                this$0.history_lv.getChildAt(i).invalidate();
+                this$0.history_lv.getChildAt(i);
             }
 
         } catch (Exception e) {

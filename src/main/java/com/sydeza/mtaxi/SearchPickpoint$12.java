@@ -42,9 +42,8 @@ class SearchPickpoint$12 implements android.view.View.OnClickListener {
         // This reads the legacy comma-separated list of allowed providers.
         String loc33 = Settings.Secure.getString(this$0.getContentResolver(), "location_providers_allowed");
         System.out.println("jordan check on for location 2342423423423423423563" + loc33);
-        // Only the exact pairs "gps,network" or "network,gps" pass. Any other value, including GPS
-        // alone, shows the enable-location dialog.
-        if (!loc33.equalsIgnoreCase("gps,network") && !loc33.equalsIgnoreCase("network,gps")) {
+        // Unless both GPS and network providers are enabled, the enable-location dialog shows.
+        if (!(this$0.provider && this$0.network_enabled)) {
             System.out.println("Check for work flow 5");
 
             final Dialog dialog = new Dialog(this$0);
@@ -65,14 +64,14 @@ class SearchPickpoint$12 implements android.view.View.OnClickListener {
 
                 try {
                     // Reverse geocodes src into at most one address. An empty result makes get(0)
-                    // throw, which the outer catch only logs.
+                    // throw, and like a geocoder failure it falls back to the geocoding task.
                     List<Address> addresses = geocoder.getFromLocation(this$0.src.getLatitude(), this$0.src.getLongitude(), 1);
                     this$0.address = addresses.get(0).getAddressLine(0);
                     // Address lines 1 and 2 are taken as city and country purely by position.
-                    // Missing lines yield null, which is concatenated as the text "null".
+                    // Missing lines yield null and are left out of the joined address.
                     this$0.city = addresses.get(0).getAddressLine(1);
                     this$0.country = addresses.get(0).getAddressLine(2);
-                    SearchPickpoint.add = this$0.address + "," + this$0.city + "," + this$0.country;
+                    SearchPickpoint.add = this$0.address + (this$0.city == null ? "" : "," + this$0.city) + (this$0.country == null ? "" : "," + this$0.country);
                     if (Build.VERSION.SDK_INT >= 11) {
                         SearchPickpoint.GetCityName cityNameTask = this$0.new GetCityName();
                         Executor executor2 = AsyncTask.THREAD_POOL_EXECUTOR;
@@ -91,7 +90,7 @@ class SearchPickpoint$12 implements android.view.View.OnClickListener {
                             AsyncTaskInstrumentation.execute((AsyncTask) cityNameTask, params);
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | IndexOutOfBoundsException e) {
                     e.printStackTrace();
                     if (Build.VERSION.SDK_INT >= 11) {
                         SearchPickpoint.getDataGeocode geocodeTask = this$0.new getDataGeocode();

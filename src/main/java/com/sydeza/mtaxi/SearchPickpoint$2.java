@@ -14,9 +14,9 @@ class SearchPickpoint$2 implements Runnable {
     public void run() {
         try {
             int lastVisible = this$0.prior_lv.getLastVisiblePosition();
-            // The priority list indicator hides only when that list's last row is fully visible.
-            // Exceptions are only logged.
-            if (lastVisible == this$0.prior_lv.getCount() - 1 && this$0.prior_lv.getChildAt(lastVisible).getBottom() <= this$0.prior_lv.getHeight()) {
+            // The priority list indicator hides only when that list's last row is fully visible,
+            // or when the list is empty. Exceptions are only logged.
+            if (lastVisible == this$0.prior_lv.getCount() - 1 && (lastVisible < 0 || this$0.prior_lv.getChildAt(lastVisible).getBottom() <= this$0.prior_lv.getHeight())) {
                 this$0.prior_view.setVisibility(View.GONE);
             } else {
                 this$0.prior_view.setVisibility(View.VISIBLE);

@@ -16,12 +16,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
@@ -73,7 +75,9 @@ public class DashboardTest {
     }
 
     void providers(String allowed) {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, allowed);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, allowed.contains("gps"));
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, allowed.contains("network"));
     }
 
     DashBoardMain open() throws Exception {
@@ -160,6 +164,7 @@ public class DashboardTest {
     @Test
     public void choosingACityLoadsItsPackages() throws Exception {
         DashBoardMain d = openAtShivajiNagar();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "");
         d.spinner_value.performClick();
         pick(ShadowDialog.getLatestDialog(), R.id.list, 1);
         assertEquals("Mumbai", text(d.spinner_value));
@@ -207,6 +212,7 @@ public class DashboardTest {
         assertTrue(TestUtil.waitFor(() -> text(d.tv).equals("Swargate, Pune, Maharashtra")));
         assertEquals("18.5018,73.8636", d.dash_lat_lng);
         d.defaultView();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "");
         d.findViewById(R.id.my_location).performClick();
         CameraPosition c = d.myMap.getCameraPosition();
         assertEquals(73.8636, c.target.longitude, 1e-6);
@@ -366,6 +372,10 @@ public class DashboardTest {
     @Test
     public void locationOffPromptWhileTheDashboardIsShown() throws Exception {
         ActivityController<DashBoardMain> dc = Robolectric.buildActivity(DashBoardMain.class).setup();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "");
+        app.sendBroadcast(new Intent("android.location.PROVIDERS_CHANGED"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
         providers("network");
         app.sendBroadcast(new Intent("android.location.PROVIDERS_CHANGED"));
         shadowOf(Looper.getMainLooper()).idle();

@@ -38,7 +38,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -173,7 +175,7 @@ public class SearchTest {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLastKnownLocation("passive", here);
 
-        Settings.Secure.putString(app.getContentResolver(), "location_providers_allowed", "gps");
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         SearchPickpoint off = open(SearchPickpoint.class, new Intent(app, SearchPickpoint.class));
         off.ll.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -181,7 +183,9 @@ public class SearchTest {
         dialog.findViewById(R.id.disable).performClick();
         assertTrue(off.isFinishing());
 
-        Settings.Secure.putString(app.getContentResolver(), "location_providers_allowed", "gps,network");
+        // Both providers on: the legacy allowed-providers setting, unset here, is not what counts.
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Settings.Secure.putString(app.getContentResolver(), "location_providers_allowed", null);
         SearchPickpoint sp = open(SearchPickpoint.class, new Intent(app, SearchPickpoint.class));
         sp.ll.performClick();
         assertTrue(TestUtil.waitFor(sp::isFinishing));
@@ -193,6 +197,49 @@ public class SearchTest {
         sd.myLocationLayout.performClick();
         assertTrue(TestUtil.waitFor(sd::isFinishing));
         assertEquals(2, shadowOf(sd).getResultCode());
+        assertEquals("Shivaji Nagar, Pune, Maharashtra", shadowOf(sd).getResultIntent().getStringExtra("drop"));
+    }
+
+    /** A device geocoder that answers with one full address line, as current devices do. */
+    @Implements(Geocoder.class)
+    public static class OneLineGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            Address oneLine = new Address(Locale.ENGLISH);
+            oneLine.setAddressLine(0, "Deccan Gymkhana, Pune, Maharashtra");
+            return Collections.singletonList(oneLine);
+        }
+    }
+
+    @Test
+    @Config(shadows = OneLineGeocoder.class)
+    public void currentLocationFromOneAddressLine() throws Exception {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation("passive", new Location("passive"));
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        SearchDestination sd = open(SearchDestination.class, new Intent(app, SearchDestination.class).putExtra("fare_respect", "0"));
+        sd.myLocationLayout.performClick();
+        assertTrue(TestUtil.waitFor(sd::isFinishing));
+        assertEquals("Deccan Gymkhana, Pune, Maharashtra", shadowOf(sd).getResultIntent().getStringExtra("drop"));
+    }
+
+    /** The device geocoder finds no address, so the server is asked. */
+    @Test
+    public void currentLocationWhenTheDeviceGeocoderFindsNothing() throws Exception {
+        Location here = new Location("passive");
+        here.setLatitude(18.5308);
+        here.setLongitude(73.8475);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation("passive", here);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+
+        SearchPickpoint sp = open(SearchPickpoint.class, new Intent(app, SearchPickpoint.class));
+        sp.ll.performClick();
+        assertTrue(TestUtil.waitFor(sp::isFinishing));
+        assertEquals("Shivaji Nagar, Pune, Maharashtra", shadowOf(sp).getResultIntent().getStringExtra("pick"));
+        SearchDestination sd = open(SearchDestination.class, new Intent(app, SearchDestination.class).putExtra("fare_respect", "0"));
+        sd.myLocationLayout.performClick();
+        assertTrue(TestUtil.waitFor(sd::isFinishing));
         assertEquals("Shivaji Nagar, Pune, Maharashtra", shadowOf(sd).getResultIntent().getStringExtra("drop"));
     }
 

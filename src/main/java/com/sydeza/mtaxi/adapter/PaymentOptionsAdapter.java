@@ -218,16 +218,16 @@ public class PaymentOptionsAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				final PaymentCompanyWiseModel selectedWalletDetails = getItem(position);
 
-				if (!selectedWalletDetails.isDefaultWallet()) {
-					// The request is sent only for a non-default wallet, so repeat taps on the
-					// current default do nothing.
+				if (!selectedWalletDetails.isDefaultWallet() && selectedWalletDetails.isWalletActive()) {
+					// The request is sent only for an active, non-default wallet, so repeat taps on
+					// the current default or on an inactive wallet's blank label do nothing.
 					AsyncTaskInstrumentation.execute(new ChooseDefaultPGTask(context, selectedWalletDetails.getWalletCode()));
 				}
 
 			}
 		});
 
-		// Wallet codes other than these three keep whatever image the recycled row last showed.
+		// Wallet codes other than these three show no image.
 		if (getItem(position).getWalletCode().equalsIgnoreCase("paytm")) {
 			holder.ivPaymentOptionImage.setImageResource(R.drawable.paytm);
 		} else if (getItem(position).getWalletCode()
@@ -235,13 +235,15 @@ public class PaymentOptionsAdapter extends BaseAdapter {
 			holder.ivPaymentOptionImage.setImageResource(R.drawable.mobikwik);
 		} else if (getItem(position).getWalletCode().equalsIgnoreCase("cash")) {
 			holder.ivPaymentOptionImage.setImageResource(R.drawable.cash);
+		} else {
+			holder.ivPaymentOptionImage.setImageDrawable(null);
 		}
 
 		if (getItem(position).isWalletActive()) {
 			holder.ivTick.setImageResource(R.drawable.tick);
 		} else {
 			holder.ivTick.setImageResource(R.drawable.danger);
-			// Inactive wallets get no default label, but the row still carries its click listener.
+			// Inactive wallets get no default label, and a tap on the blank label sends nothing.
 			holder.tvChooseDefaultText.setText("");
 		}
 

@@ -74,11 +74,9 @@ public class RecieptArrayAdapter extends ArrayAdapter<ReceiptModel> {
 				try {
 					first.setText(model.title);
 							
-					// The checks are evaluated left to right, so a null value throws on the first
-					// call before its null check runs; the exception is caught and the row keeps
-					// only its title.
-					if (!model.value.equalsIgnoreCase("") && !model.value.equalsIgnoreCase("0") &&
-							model.value != null && model.value != "0") {
+					// A null value is checked first, so it takes the zero or promocode branch.
+					if (model.value != null && !model.value.equalsIgnoreCase("") && !model.value.equalsIgnoreCase("0") &&
+							model.value != "0") {
 						second.setText(model.currency + " " + model.value);
 					}else{
 					   // A zero or empty promocode entry shows a link to its stored description

@@ -3,7 +3,7 @@ package com.sydeza.mtaxi.utils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
+import android.location.LocationManager;
 
 import com.sydeza.mtaxi.ConfirmCabsPage;
 import com.sydeza.mtaxi.DashBoardMain;
@@ -34,15 +34,12 @@ public class GpsLocationReceiver extends BroadcastReceiver {
                     if (intent.getAction().matches(
                             "android.location.PROVIDERS_CHANGED")) {
 
-                        String provider = Settings.Secure.getString(
-                                context.getContentResolver(),
-                                Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
+                        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
-                        // Only an exact "gps,network" or "network,gps" counts as enabled; any
-                        // other value, including only one provider, shows the prompt. A null
-                        // setting throws and is caught below.
-                        if (provider.equalsIgnoreCase("gps,network")
-                                || provider.equalsIgnoreCase("network,gps")) {
+                        // Only GPS and network both enabled counts as on; one provider alone
+                        // shows the prompt.
+                        if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                                && lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                             // both providers enabled, nothing to do
 
                         } else {
