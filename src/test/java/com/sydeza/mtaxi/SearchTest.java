@@ -166,14 +166,37 @@ public class SearchTest {
         }
     }
 
-    @Test
-    @Config(shadows = OfflineGeocoder.class)
-    public void pickupAndDropFromCurrentLocation() throws Exception {
+    /** Puts the device's last known location at Shivaji Nagar; returns its location manager. */
+    LocationManager atShivajiNagar() {
         Location here = new Location("passive");
         here.setLatitude(18.5308);
         here.setLongitude(73.8475);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLastKnownLocation("passive", here);
+        return lm;
+    }
+
+    /** Taps "my location" on the pickup search and returns the pick it gives back. */
+    Intent pickFromMyLocation() throws Exception {
+        SearchPickpoint sp = open(SearchPickpoint.class, new Intent(app, SearchPickpoint.class));
+        sp.ll.performClick();
+        assertTrue(TestUtil.waitFor(sp::isFinishing));
+        return shadowOf(sp).getResultIntent();
+    }
+
+    /** Taps "my location" on the drop search and returns the drop it gives back. */
+    Intent dropFromMyLocation() throws Exception {
+        SearchDestination sd = open(SearchDestination.class, new Intent(app, SearchDestination.class).putExtra("fare_respect", "0"));
+        sd.myLocationLayout.performClick();
+        assertTrue(TestUtil.waitFor(sd::isFinishing));
+        assertEquals(2, shadowOf(sd).getResultCode());
+        return shadowOf(sd).getResultIntent();
+    }
+
+    @Test
+    @Config(shadows = OfflineGeocoder.class)
+    public void pickupAndDropFromCurrentLocation() throws Exception {
+        LocationManager lm = atShivajiNagar();
 
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         SearchPickpoint off = open(SearchPickpoint.class, new Intent(app, SearchPickpoint.class));
@@ -186,18 +209,10 @@ public class SearchTest {
         // Both providers on: the legacy allowed-providers setting, unset here, is not what counts.
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Settings.Secure.putString(app.getContentResolver(), "location_providers_allowed", null);
-        SearchPickpoint sp = open(SearchPickpoint.class, new Intent(app, SearchPickpoint.class));
-        sp.ll.performClick();
-        assertTrue(TestUtil.waitFor(sp::isFinishing));
-        Intent data = shadowOf(sp).getResultIntent();
+        Intent data = pickFromMyLocation();
         assertEquals("Shivaji Nagar, Pune, Maharashtra", data.getStringExtra("pick"));
         assertEquals("18.5308", data.getStringExtra("pick_lat"));
-
-        SearchDestination sd = open(SearchDestination.class, new Intent(app, SearchDestination.class).putExtra("fare_respect", "0"));
-        sd.myLocationLayout.performClick();
-        assertTrue(TestUtil.waitFor(sd::isFinishing));
-        assertEquals(2, shadowOf(sd).getResultCode());
-        assertEquals("Shivaji Nagar, Pune, Maharashtra", shadowOf(sd).getResultIntent().getStringExtra("drop"));
+        assertEquals("Shivaji Nagar, Pune, Maharashtra", dropFromMyLocation().getStringExtra("drop"));
     }
 
     /** A device geocoder that answers with one full address line, as current devices do. */
@@ -214,33 +229,16 @@ public class SearchTest {
     @Test
     @Config(shadows = OneLineGeocoder.class)
     public void currentLocationFromOneAddressLine() throws Exception {
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLastKnownLocation("passive", new Location("passive"));
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        SearchDestination sd = open(SearchDestination.class, new Intent(app, SearchDestination.class).putExtra("fare_respect", "0"));
-        sd.myLocationLayout.performClick();
-        assertTrue(TestUtil.waitFor(sd::isFinishing));
-        assertEquals("Deccan Gymkhana, Pune, Maharashtra", shadowOf(sd).getResultIntent().getStringExtra("drop"));
+        shadowOf(atShivajiNagar()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        assertEquals("Deccan Gymkhana, Pune, Maharashtra", dropFromMyLocation().getStringExtra("drop"));
     }
 
     /** The device geocoder finds no address, so the server is asked. */
     @Test
     public void currentLocationWhenTheDeviceGeocoderFindsNothing() throws Exception {
-        Location here = new Location("passive");
-        here.setLatitude(18.5308);
-        here.setLongitude(73.8475);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLastKnownLocation("passive", here);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-
-        SearchPickpoint sp = open(SearchPickpoint.class, new Intent(app, SearchPickpoint.class));
-        sp.ll.performClick();
-        assertTrue(TestUtil.waitFor(sp::isFinishing));
-        assertEquals("Shivaji Nagar, Pune, Maharashtra", shadowOf(sp).getResultIntent().getStringExtra("pick"));
-        SearchDestination sd = open(SearchDestination.class, new Intent(app, SearchDestination.class).putExtra("fare_respect", "0"));
-        sd.myLocationLayout.performClick();
-        assertTrue(TestUtil.waitFor(sd::isFinishing));
-        assertEquals("Shivaji Nagar, Pune, Maharashtra", shadowOf(sd).getResultIntent().getStringExtra("drop"));
+        shadowOf(atShivajiNagar()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        assertEquals("Shivaji Nagar, Pune, Maharashtra", pickFromMyLocation().getStringExtra("pick"));
+        assertEquals("Shivaji Nagar, Pune, Maharashtra", dropFromMyLocation().getStringExtra("drop"));
     }
 
     @Test
