@@ -278,15 +278,15 @@ public class SearchPickpoint extends Activity {
         }
 
         public void onClick(View view) {
-            Intent intent1 = new Intent(activity, SearchViewDetails.class);
-            Bundle bundle1 = new Bundle();
+            Intent intent = new Intent(activity, SearchViewDetails.class);
+            Bundle bundle = new Bundle();
             // The priority list is sent whole under "array1", while history uses "array". Request code
             // 21 is shared with the history details screen.
-            bundle1.putSerializable("array1", activity.prior_ArrayList);
-            bundle1.putString("key", "prior");
-            bundle1.putString("class", "pick");
-            intent1.putExtras(bundle1);
-            activity.startActivityForResult(intent1, 21);
+            bundle.putSerializable("array1", activity.prior_ArrayList);
+            bundle.putString("key", "prior");
+            bundle.putString("class", "pick");
+            intent.putExtras(bundle);
+            activity.startActivityForResult(intent, 21);
         }
     }
 
@@ -581,8 +581,8 @@ public class SearchPickpoint extends Activity {
 
             }
             // This reads the legacy comma-separated list of allowed providers.
-            String loc33 = Settings.Secure.getString(activity.getContentResolver(), "location_providers_allowed");
-            System.out.println("jordan check on for location 2342423423423423423563" + loc33);
+            String allowedProviders = Settings.Secure.getString(activity.getContentResolver(), "location_providers_allowed");
+            System.out.println("jordan check on for location 2342423423423423423563" + allowedProviders);
             // Unless both GPS and network providers are enabled, the enable-location dialog shows.
             if (!(activity.provider && activity.network_enabled)) {
                 System.out.println("Check for work flow 5");
@@ -615,12 +615,12 @@ public class SearchPickpoint extends Activity {
                         SearchPickpoint.add = activity.address + (activity.city == null ? "" : "," + activity.city) + (activity.country == null ? "" : "," + activity.country);
                         if (Build.VERSION.SDK_INT >= 11) {
                             SearchPickpoint.GetCityName cityNameTask = activity.new GetCityName();
-                            Executor executor2 = AsyncTask.THREAD_POOL_EXECUTOR;
+                            Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
                             String params[] = null;
                             if (!(cityNameTask instanceof AsyncTask)) {
-                                cityNameTask.executeOnExecutor(executor2, params);
+                                cityNameTask.executeOnExecutor(executor, params);
                             } else {
-                                AsyncTaskInstrumentation.executeOnExecutor((AsyncTask) cityNameTask, executor2, params);
+                                AsyncTaskInstrumentation.executeOnExecutor((AsyncTask) cityNameTask, executor, params);
                             }
                         } else {
                             SearchPickpoint.GetCityName cityNameTask = activity.new GetCityName();
@@ -635,12 +635,12 @@ public class SearchPickpoint extends Activity {
                         e.printStackTrace();
                         if (Build.VERSION.SDK_INT >= 11) {
                             SearchPickpoint.getDataGeocode geocodeTask = activity.new getDataGeocode();
-                            Executor executor2 = AsyncTask.THREAD_POOL_EXECUTOR;
+                            Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
                             String params[] = null;
                             if (!(geocodeTask instanceof AsyncTask)) {
-                                geocodeTask.executeOnExecutor(executor2, params);
+                                geocodeTask.executeOnExecutor(executor, params);
                             } else {
-                                AsyncTaskInstrumentation.executeOnExecutor((AsyncTask) geocodeTask, executor2, params);
+                                AsyncTaskInstrumentation.executeOnExecutor((AsyncTask) geocodeTask, executor, params);
                             }
                         } else {
                             SearchPickpoint.getDataGeocode geocodeTask = activity.new getDataGeocode();
@@ -695,8 +695,8 @@ public class SearchPickpoint extends Activity {
             dialog.dismiss();
             // Opens the system location settings. This screen stays open, so the user can come back
             // after enabling providers.
-            Intent intent2 = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-            listener.activity.startActivity(intent2);
+            Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+            listener.activity.startActivity(intent);
         }
     }
 }
