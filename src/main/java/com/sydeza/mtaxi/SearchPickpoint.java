@@ -353,7 +353,7 @@ public class SearchPickpoint extends Activity {
                     if (!(locationTask instanceof AsyncTask)) {
                         locationTask.execute(noParams);
                     } else {
-                        AsyncTaskInstrumentation.execute((AsyncTask) locationTask, noParams);
+                        AsyncTaskInstrumentation.execute(locationTask, noParams);
                     }
                     // This flag tells the history item click handler to read from the autocomplete
                     // results instead of history.
@@ -407,7 +407,7 @@ public class SearchPickpoint extends Activity {
                 if (!(latLongTask instanceof AsyncTask)) {
                     latLongTask.executeOnExecutor(executor, params);
                 } else {
-                    AsyncTaskInstrumentation.executeOnExecutor((AsyncTask) latLongTask, executor, params);
+                    AsyncTaskInstrumentation.executeOnExecutor(latLongTask, executor, params);
                 }
             } else {
                 SearchPickpoint.GetLatLong latLongTask = activity.new GetLatLong();
@@ -415,7 +415,7 @@ public class SearchPickpoint extends Activity {
                 if (!(latLongTask instanceof AsyncTask)) {
                     latLongTask.execute(params);
                 } else {
-                    AsyncTaskInstrumentation.execute((AsyncTask) latLongTask, params);
+                    AsyncTaskInstrumentation.execute(latLongTask, params);
                 }
             }
         }
@@ -444,7 +444,7 @@ public class SearchPickpoint extends Activity {
                 if (!(latLongTask instanceof AsyncTask)) {
                     latLongTask.executeOnExecutor(executor, params);
                 } else {
-                    AsyncTaskInstrumentation.executeOnExecutor((AsyncTask) latLongTask, executor, params);
+                    AsyncTaskInstrumentation.executeOnExecutor(latLongTask, executor, params);
                 }
             } else {
                 SearchPickpoint.GetLatLong latLongTask = activity.new GetLatLong();
@@ -452,7 +452,7 @@ public class SearchPickpoint extends Activity {
                 if (!(latLongTask instanceof AsyncTask)) {
                     latLongTask.execute(params);
                 } else {
-                    AsyncTaskInstrumentation.execute((AsyncTask) latLongTask, params);
+                    AsyncTaskInstrumentation.execute(latLongTask, params);
                 }
             }
         }
@@ -485,9 +485,9 @@ public class SearchPickpoint extends Activity {
             Intent intent = new Intent(activity, DashBoardMain.class);
             // A priority entry's region and latitude/longitude are returned under the same keys used
             // for history picks. Result code 0 is used.
-            intent.putExtra("pick", ((PickPriorModel) activity.prior_ArrayList.get(position)).region);
-            intent.putExtra("pick_lat", ((PickPriorModel) activity.prior_ArrayList.get(position)).latitude);
-            intent.putExtra("pick_longi", ((PickPriorModel) activity.prior_ArrayList.get(position)).longitude);
+            intent.putExtra("pick", activity.prior_ArrayList.get(position).region);
+            intent.putExtra("pick_lat", activity.prior_ArrayList.get(position).latitude);
+            intent.putExtra("pick_longi", activity.prior_ArrayList.get(position).longitude);
             intent.putExtra("stop", "1");
             activity.setResult(0, intent);
             activity.finish();
@@ -522,7 +522,7 @@ public class SearchPickpoint extends Activity {
             // The picked text is then resolved to coordinates asynchronously.
             if (activity.searchedLocation) {
                 try {
-                    activity.locStr = ((PickHistoryModel) activity.tempAutoCompleteList.get(position)).loc;
+                    activity.locStr = activity.tempAutoCompleteList.get(position).loc;
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -537,7 +537,7 @@ public class SearchPickpoint extends Activity {
                     if (!(latLongTask instanceof AsyncTask)) {
                         latLongTask.executeOnExecutor(executor, params);
                     } else {
-                        AsyncTaskInstrumentation.executeOnExecutor((AsyncTask) latLongTask, executor, params);
+                        AsyncTaskInstrumentation.executeOnExecutor(latLongTask, executor, params);
                     }
                 } else {
                     SearchPickpoint.GetLatLong latLongTask = activity.new GetLatLong();
@@ -545,16 +545,16 @@ public class SearchPickpoint extends Activity {
                     if (!(latLongTask instanceof AsyncTask)) {
                         latLongTask.execute(params);
                     } else {
-                        AsyncTaskInstrumentation.execute((AsyncTask) latLongTask, params);
+                        AsyncTaskInstrumentation.execute(latLongTask, params);
                     }
                 }
             } else {
                 // Without a search, the chosen history entry is returned to the caller with "stop" set
                 // to "1". Result code 0 is used.
                 Intent intent = new Intent(activity, DashBoardMain.class);
-                intent.putExtra("pick", ((PickHistoryModel) activity.history_ArrayList.get(position)).loc);
-                intent.putExtra("pick_lat", ((PickHistoryModel) activity.history_ArrayList.get(position)).lat);
-                intent.putExtra("pick_longi", ((PickHistoryModel) activity.history_ArrayList.get(position)).longi);
+                intent.putExtra("pick", activity.history_ArrayList.get(position).loc);
+                intent.putExtra("pick_lat", activity.history_ArrayList.get(position).lat);
+                intent.putExtra("pick_longi", activity.history_ArrayList.get(position).longi);
                 intent.putExtra("stop", "1");
                 activity.setResult(0, intent);
                 activity.finish();
@@ -620,7 +620,7 @@ public class SearchPickpoint extends Activity {
                             if (!(cityNameTask instanceof AsyncTask)) {
                                 cityNameTask.executeOnExecutor(executor, params);
                             } else {
-                                AsyncTaskInstrumentation.executeOnExecutor((AsyncTask) cityNameTask, executor, params);
+                                AsyncTaskInstrumentation.executeOnExecutor(cityNameTask, executor, params);
                             }
                         } else {
                             SearchPickpoint.GetCityName cityNameTask = activity.new GetCityName();
@@ -628,7 +628,7 @@ public class SearchPickpoint extends Activity {
                             if (!(cityNameTask instanceof AsyncTask)) {
                                 cityNameTask.execute(params);
                             } else {
-                                AsyncTaskInstrumentation.execute((AsyncTask) cityNameTask, params);
+                                AsyncTaskInstrumentation.execute(cityNameTask, params);
                             }
                         }
                     } catch (IOException | IndexOutOfBoundsException e) {
@@ -640,7 +640,7 @@ public class SearchPickpoint extends Activity {
                             if (!(geocodeTask instanceof AsyncTask)) {
                                 geocodeTask.executeOnExecutor(executor, params);
                             } else {
-                                AsyncTaskInstrumentation.executeOnExecutor((AsyncTask) geocodeTask, executor, params);
+                                AsyncTaskInstrumentation.executeOnExecutor(geocodeTask, executor, params);
                             }
                         } else {
                             SearchPickpoint.getDataGeocode geocodeTask = activity.new getDataGeocode();
@@ -648,7 +648,7 @@ public class SearchPickpoint extends Activity {
                             if (!(geocodeTask instanceof AsyncTask)) {
                                 geocodeTask.execute(params);
                             } else {
-                                AsyncTaskInstrumentation.execute((AsyncTask) geocodeTask, params);
+                                AsyncTaskInstrumentation.execute(geocodeTask, params);
                             }
 
                         }
