@@ -117,7 +117,7 @@ public class SearchPickpoint extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 21 && resultCode == 21 && data != null) {
-            setResult(0, data);
+            setResult(RESULT_CANCELED, data);
             finish();
         }
     }
@@ -128,7 +128,7 @@ public class SearchPickpoint extends Activity {
         intent.putExtra("pick_lat", lat);
         intent.putExtra("pick_longi", lng);
         intent.putExtra("stop", "1");
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 
@@ -469,7 +469,7 @@ public class SearchPickpoint extends Activity {
         public boolean onTouch(View view, MotionEvent motionevent) {
             // Consumes only ACTION_MOVE (2), so the list cannot be dragged while taps still reach
             // items.
-            return motionevent.getAction() == 2;
+            return motionevent.getAction() == MotionEvent.ACTION_MOVE;
         }
     }
 
@@ -489,7 +489,7 @@ public class SearchPickpoint extends Activity {
             intent.putExtra("pick_lat", activity.prior_ArrayList.get(position).latitude);
             intent.putExtra("pick_longi", activity.prior_ArrayList.get(position).longitude);
             intent.putExtra("stop", "1");
-            activity.setResult(0, intent);
+            activity.setResult(Activity.RESULT_CANCELED, intent);
             activity.finish();
         }
     }
@@ -505,7 +505,7 @@ public class SearchPickpoint extends Activity {
         public boolean onTouch(View view, MotionEvent motionevent) {
             // Returns true only for ACTION_MOVE (2), consuming drags so the list does not scroll. Taps
             // still pass through.
-            return motionevent.getAction() == 2;
+            return motionevent.getAction() == MotionEvent.ACTION_MOVE;
         }
     }
 
@@ -556,7 +556,7 @@ public class SearchPickpoint extends Activity {
                 intent.putExtra("pick_lat", activity.history_ArrayList.get(position).lat);
                 intent.putExtra("pick_longi", activity.history_ArrayList.get(position).longi);
                 intent.putExtra("stop", "1");
-                activity.setResult(0, intent);
+                activity.setResult(Activity.RESULT_CANCELED, intent);
                 activity.finish();
             }
         }
