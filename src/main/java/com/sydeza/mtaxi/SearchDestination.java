@@ -3,6 +3,7 @@ package com.sydeza.mtaxi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,6 +20,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -141,7 +143,7 @@ public class SearchDestination extends Activity {
         if ("1".equals(fare_respect)) {
             drop_location_lat = lat;
             drop_location_long = lng;
-            getSharedPreferences("destinationData", 0).edit().putString("l", "1")
+            getSharedPreferences("destinationData", MODE_PRIVATE).edit().putString("l", "1")
                     .putString("drop_location_lat", lat).putString("drop_location_long", lng)
                     .putString("show_drop_loc", loc).putString("show_pick_loc", pick).apply();
             AsyncTaskInstrumentation.executeOnExecutor(new FareEstimateAsyncTask(), AsyncTask.THREAD_POOL_EXECUTOR, (String[]) null);
@@ -341,9 +343,9 @@ public class SearchDestination extends Activity {
                 // Child indices count only visible rows, so this lookup is exact only while the first
                 // visible row is position zero.
                 if (lastVisiblePosition == this.activity.history_lv.getCount() - 1 && (lastVisiblePosition < 0 || this.activity.history_lv.getChildAt(lastVisiblePosition).getBottom() <= this.activity.history_lv.getHeight())) {
-                    this.activity.history_view.setVisibility(8);
+                    this.activity.history_view.setVisibility(View.GONE);
                 } else {
-                    this.activity.history_view.setVisibility(0);
+                    this.activity.history_view.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -369,9 +371,9 @@ public class SearchDestination extends Activity {
                 // Child indices count only visible rows, so this lookup is exact only while the first
                 // visible row is position zero.
                 if (lastVisiblePosition == this.activity.prior_lv.getCount() - 1 && (lastVisiblePosition < 0 || this.activity.prior_lv.getChildAt(lastVisiblePosition).getBottom() <= this.activity.prior_lv.getHeight())) {
-                    this.activity.prior_view.setVisibility(8);
+                    this.activity.prior_view.setVisibility(View.GONE);
                 } else {
-                    this.activity.prior_view.setVisibility(0);
+                    this.activity.prior_view.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -458,18 +460,18 @@ public class SearchDestination extends Activity {
                 // Any typed text hides hide_ll; an empty field restores each panel only when its flag
                 // is "0".
                 if (this.activity.selectDestinationPointAutoComplete.getText().toString().length() > 0) {
-                    this.activity.hide_ll.setVisibility(8);
+                    this.activity.hide_ll.setVisibility(View.GONE);
                 } else {
                     // A null hide_ll_value throws here and skips the rest of this update.
                     if (this.activity.hide_ll_value.equalsIgnoreCase("0")) {
-                        this.activity.hide_ll.setVisibility(0);
+                        this.activity.hide_ll.setVisibility(View.VISIBLE);
                     } else {
-                        this.activity.hide_ll.setVisibility(8);
+                        this.activity.hide_ll.setVisibility(View.GONE);
                     }
                     if (this.activity.hide_ll_value1.equalsIgnoreCase("0")) {
-                        this.activity.hide_ll1.setVisibility(0);
+                        this.activity.hide_ll1.setVisibility(View.VISIBLE);
                     } else {
-                        this.activity.hide_ll1.setVisibility(8);
+                        this.activity.hide_ll1.setVisibility(View.GONE);
                     }
                 }
                 // Each non-empty edit launches a request with the default executor; older requests are
@@ -497,8 +499,8 @@ public class SearchDestination extends Activity {
                 // Posted so the fit checks run after the lists have been laid out with new data.
                 this.activity.history_lv.post(this.fitsOnScreen);
                 this.activity.prior_lv.post(this.fitsOnScreenForPrior);
-                this.activity.myLocationLayout.setVisibility(0);
-                this.activity.prior_lv.setVisibility(0);
+                this.activity.myLocationLayout.setVisibility(View.VISIBLE);
+                this.activity.prior_lv.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -550,7 +552,7 @@ public class SearchDestination extends Activity {
          * pass through.
          */
         public boolean onTouch(View arg0, MotionEvent event) {
-            if (event.getAction() == 2) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 return true;
             }
             return false;
@@ -580,7 +582,7 @@ public class SearchDestination extends Activity {
                     this.activity.show_drop_loc = ((PickPriorModel) this.activity.prior_ArrayList.get(i)).region;
                     this.activity.show_pick_loc = this.activity.pick;
                     // These keys and the "l" flag must match those written by the history click.
-                    SharedPreferences.Editor edit = this.activity.getSharedPreferences("destinationData", 0).edit();
+                    SharedPreferences.Editor edit = this.activity.getSharedPreferences("destinationData", Context.MODE_PRIVATE).edit();
                     edit.putString("l", "1");
                     edit.putString("drop_location_lat", this.activity.drop_location_lat);
                     edit.putString("drop_location_long", this.activity.drop_location_long);
@@ -624,7 +626,7 @@ public class SearchDestination extends Activity {
          * through.
          */
         public boolean onTouch(View arg0, MotionEvent event) {
-            if (event.getAction() == 2) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 return true;
             }
             return false;
@@ -660,7 +662,7 @@ public class SearchDestination extends Activity {
                     this.activity.show_pick_loc = this.activity.pick;
                     // The stored "l" flag and these keys are read back elsewhere, so their names must
                     // stay in step.
-                    SharedPreferences.Editor edit = this.activity.getSharedPreferences("destinationData", 0).edit();
+                    SharedPreferences.Editor edit = this.activity.getSharedPreferences("destinationData", Context.MODE_PRIVATE).edit();
                     edit.putString("l", "1");
                     edit.putString("drop_location_lat", this.activity.drop_location_lat);
                     edit.putString("drop_location_long", this.activity.drop_location_long);
@@ -804,7 +806,7 @@ public class SearchDestination extends Activity {
             } else {
                 Dialog openGpsDialog = new Dialog(this.activity);
                 // Feature 1 is FEATURE_NO_TITLE and must be set before setContentView.
-                openGpsDialog.requestWindowFeature(1);
+                openGpsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 openGpsDialog.setContentView(R.layout.custom_all_alert_dialog);
                 openGpsDialog.setCancelable(true);
                 ((TextView) openGpsDialog.findViewById(R.id.textone)).setText(this.activity.getResources().getString(R.string.hard_26));
