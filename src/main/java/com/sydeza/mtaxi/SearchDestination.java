@@ -478,11 +478,11 @@ public class SearchDestination extends Activity {
                 // not cancelled and may still finish after newer ones.
                 if (s.toString().length() > 0) {
                     AsyncTask getLocationFromAPI = this.activity.new GetLocationFromGoogleAPI(s.toString());
-                    Void[] voidArr = new Void[0];
+                    Void[] params = new Void[0];
                     if (getLocationFromAPI instanceof AsyncTask) {
-                        AsyncTaskInstrumentation.execute((AsyncTask) getLocationFromAPI, voidArr);
+                        AsyncTaskInstrumentation.execute(getLocationFromAPI, params);
                     } else {
-                        getLocationFromAPI.execute(voidArr);
+                        getLocationFromAPI.execute(params);
                     }
                     // Set after launching, so clicks on history rows read tempAutoCompleteList while
                     // searching.
@@ -531,9 +531,9 @@ public class SearchDestination extends Activity {
             this.activity = searchDestination;
         }
 
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
             // Assumes the adapter holds String items; other types throw ClassCastException.
-            this.activity.selectedLocation = (String) adapterView.getItemAtPosition(i);
+            this.activity.selectedLocation = (String) adapterView.getItemAtPosition(position);
             Logger.d("Selected location:" + this.activity.selectedLocation);
             this.activity.startLatLongTask();
         }
@@ -569,7 +569,7 @@ public class SearchDestination extends Activity {
         /**
          * The position indexes prior_ArrayList, so it must match the adapter's data.
          */
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
             Intent intent;
             Logger.d("Priority list item clicked");
             // A null fare_respect makes the click do nothing.
@@ -577,9 +577,9 @@ public class SearchDestination extends Activity {
                 // Fare mode "1" saves the drop point and requests an estimate; unlike history, there
                 // is no check for older API levels.
                 if (this.activity.fare_respect.equalsIgnoreCase("1")) {
-                    this.activity.drop_location_lat = ((PickPriorModel) this.activity.prior_ArrayList.get(i)).latitude;
-                    this.activity.drop_location_long = ((PickPriorModel) this.activity.prior_ArrayList.get(i)).longitude;
-                    this.activity.show_drop_loc = ((PickPriorModel) this.activity.prior_ArrayList.get(i)).region;
+                    this.activity.drop_location_lat = this.activity.prior_ArrayList.get(position).latitude;
+                    this.activity.drop_location_long = this.activity.prior_ArrayList.get(position).longitude;
+                    this.activity.show_drop_loc = this.activity.prior_ArrayList.get(position).region;
                     this.activity.show_pick_loc = this.activity.pick;
                     // These keys and the "l" flag must match those written by the history click.
                     SharedPreferences.Editor edit = this.activity.getSharedPreferences("destinationData", Context.MODE_PRIVATE).edit();
@@ -591,21 +591,21 @@ public class SearchDestination extends Activity {
                     edit.apply();
                     AsyncTask fareEstimateAsyncTask = this.activity.new FareEstimateAsyncTask();
                     Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
-                    String[] strArr = (String[]) null;
+                    String[] params = null;
                     if (fareEstimateAsyncTask instanceof AsyncTask) {
-                        AsyncTaskInstrumentation.executeOnExecutor((AsyncTask) fareEstimateAsyncTask, executor, strArr);
+                        AsyncTaskInstrumentation.executeOnExecutor(fareEstimateAsyncTask, executor, params);
                         return;
                     } else {
-                        fareEstimateAsyncTask.executeOnExecutor(executor, strArr);
+                        fareEstimateAsyncTask.executeOnExecutor(executor, params);
                         return;
                     }
                 }
                 // Any other fare mode returns region and coordinates to the caller with result code 2
                 // and closes.
                 intent = new Intent(this.activity, ConfirmCabsPage.class);
-                intent.putExtra("drop", ((PickPriorModel) this.activity.prior_ArrayList.get(i)).region);
-                intent.putExtra("drop_lat", ((PickPriorModel) this.activity.prior_ArrayList.get(i)).latitude);
-                intent.putExtra("drop_long", ((PickPriorModel) this.activity.prior_ArrayList.get(i)).longitude);
+                intent.putExtra("drop", this.activity.prior_ArrayList.get(position).region);
+                intent.putExtra("drop_lat", this.activity.prior_ArrayList.get(position).latitude);
+                intent.putExtra("drop_long", this.activity.prior_ArrayList.get(position).longitude);
                 intent.putExtra("stop", "1");
                 this.activity.setResult(2, intent);
                 this.activity.finish();
@@ -644,21 +644,21 @@ public class SearchDestination extends Activity {
          * With search results showing, the position indexes tempAutoCompleteList; otherwise it indexes
          * history_ArrayList, so both lists must match their adapters.
          */
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
             Intent intent;
             Logger.d("History list item clicked loaded on oncreate");
             // Search results resolve coordinates from the location text, since only the name is used
             // here.
             if (this.activity.searchedLocation) {
-                this.activity.selectedLocation = ((PickHistoryModel) this.activity.tempAutoCompleteList.get(i)).loc;
+                this.activity.selectedLocation = this.activity.tempAutoCompleteList.get(position).loc;
                 this.activity.startLatLongTask();
             } else if (this.activity.fare_respect != null) {
                 // Fare mode "1" stores the drop point and requests an estimate instead of closing the
                 // screen.
                 if (this.activity.fare_respect.equalsIgnoreCase("1")) {
-                    this.activity.drop_location_lat = ((PickHistoryModel) this.activity.history_ArrayList.get(i)).lat;
-                    this.activity.drop_location_long = ((PickHistoryModel) this.activity.history_ArrayList.get(i)).longi;
-                    this.activity.show_drop_loc = ((PickHistoryModel) this.activity.history_ArrayList.get(i)).loc;
+                    this.activity.drop_location_lat = this.activity.history_ArrayList.get(position).lat;
+                    this.activity.drop_location_long = this.activity.history_ArrayList.get(position).longi;
+                    this.activity.show_drop_loc = this.activity.history_ArrayList.get(position).loc;
                     this.activity.show_pick_loc = this.activity.pick;
                     // The stored "l" flag and these keys are read back elsewhere, so their names must
                     // stay in step.
@@ -674,28 +674,28 @@ public class SearchDestination extends Activity {
                     if (Build.VERSION.SDK_INT >= 11) {
                         SearchDestination.FareEstimateAsyncTask fareEstimateAsyncTask = this.activity.new FareEstimateAsyncTask();
                         Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
-                        String[] strArr = (String[]) null;
+                        String[] params = null;
                         if (fareEstimateAsyncTask instanceof AsyncTask) {
-                            AsyncTaskInstrumentation.executeOnExecutor((AsyncTask) fareEstimateAsyncTask, executor, strArr);
+                            AsyncTaskInstrumentation.executeOnExecutor(fareEstimateAsyncTask, executor, params);
                         } else {
-                            fareEstimateAsyncTask.executeOnExecutor(executor, strArr);
+                            fareEstimateAsyncTask.executeOnExecutor(executor, params);
                         }
                     } else {
-                        SearchDestination.FareEstimateAsyncTask fareEstimateAsyncTask2 = this.activity.new FareEstimateAsyncTask();
-                        String[] strArr2 = new String[0];
-                        if (fareEstimateAsyncTask2 instanceof AsyncTask) {
-                            AsyncTaskInstrumentation.execute((AsyncTask) fareEstimateAsyncTask2, strArr2);
+                        SearchDestination.FareEstimateAsyncTask fareEstimateAsyncTask = this.activity.new FareEstimateAsyncTask();
+                        String[] params = new String[0];
+                        if (fareEstimateAsyncTask instanceof AsyncTask) {
+                            AsyncTaskInstrumentation.execute(fareEstimateAsyncTask, params);
                         } else {
-                            fareEstimateAsyncTask2.execute(strArr2);
+                            fareEstimateAsyncTask.execute(params);
                         }
                     }
                 } else {
                     // Any other fare mode returns the drop point to the caller with result code 2 and
                     // closes.
                     intent = new Intent(this.activity, ConfirmCabsPage.class);
-                    intent.putExtra("drop", ((PickHistoryModel) this.activity.history_ArrayList.get(i)).loc);
-                    intent.putExtra("drop_lat", ((PickHistoryModel) this.activity.history_ArrayList.get(i)).lat);
-                    intent.putExtra("drop_long", ((PickHistoryModel) this.activity.history_ArrayList.get(i)).longi);
+                    intent.putExtra("drop", this.activity.history_ArrayList.get(position).loc);
+                    intent.putExtra("drop_lat", this.activity.history_ArrayList.get(position).lat);
+                    intent.putExtra("drop_long", this.activity.history_ArrayList.get(position).longi);
                     intent.putExtra("stop", "1");
                     this.activity.setResult(2, intent);
                     this.activity.finish();
@@ -763,45 +763,45 @@ public class SearchDestination extends Activity {
                         if (Build.VERSION.SDK_INT >= 11) {
                             SearchDestination.GetCityName getCityName = this.activity.new GetCityName();
                             Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
-                            String[] strArr = (String[]) null;
+                            String[] params = null;
                             if (getCityName instanceof AsyncTask) {
-                                AsyncTaskInstrumentation.executeOnExecutor((AsyncTask) getCityName, executor, strArr);
+                                AsyncTaskInstrumentation.executeOnExecutor(getCityName, executor, params);
                             } else {
-                                getCityName.executeOnExecutor(executor, strArr);
+                                getCityName.executeOnExecutor(executor, params);
                             }
                         } else {
-                            SearchDestination.GetCityName getCityName2 = this.activity.new GetCityName();
-                            String[] strArr2 = new String[0];
-                            if (getCityName2 instanceof AsyncTask) {
-                                AsyncTaskInstrumentation.execute((AsyncTask) getCityName2, strArr2);
+                            SearchDestination.GetCityName getCityName = this.activity.new GetCityName();
+                            String[] params = new String[0];
+                            if (getCityName instanceof AsyncTask) {
+                                AsyncTaskInstrumentation.execute(getCityName, params);
                             } else {
-                                getCityName2.execute(strArr2);
+                                getCityName.execute(params);
                             }
                         }
-                    } catch (IOException | IndexOutOfBoundsException e1) {
-                        e1.printStackTrace();
+                    } catch (IOException | IndexOutOfBoundsException e) {
+                        e.printStackTrace();
                         // The platform geocoder failed or found nothing; fall back to the geocoding task.
                         if (Build.VERSION.SDK_INT >= 11) {
                             SearchDestination.getDataGeocode getDataGeocode = this.activity.new getDataGeocode();
-                            Executor executor2 = AsyncTask.THREAD_POOL_EXECUTOR;
-                            String[] strArr3 = (String[]) null;
+                            Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
+                            String[] params = null;
                             if (getDataGeocode instanceof AsyncTask) {
-                                AsyncTaskInstrumentation.executeOnExecutor((AsyncTask) getDataGeocode, executor2, strArr3);
+                                AsyncTaskInstrumentation.executeOnExecutor(getDataGeocode, executor, params);
                             } else {
-                                getDataGeocode.executeOnExecutor(executor2, strArr3);
+                                getDataGeocode.executeOnExecutor(executor, params);
                             }
                         } else {
-                            SearchDestination.getDataGeocode getDataGeocode2 = this.activity.new getDataGeocode();
-                            String[] strArr4 = new String[0];
-                            if (getDataGeocode2 instanceof AsyncTask) {
-                                AsyncTaskInstrumentation.execute((AsyncTask) getDataGeocode2, strArr4);
+                            SearchDestination.getDataGeocode getDataGeocode = this.activity.new getDataGeocode();
+                            String[] params = new String[0];
+                            if (getDataGeocode instanceof AsyncTask) {
+                                AsyncTaskInstrumentation.execute(getDataGeocode, params);
                             } else {
-                                getDataGeocode2.execute(strArr4);
+                                getDataGeocode.execute(params);
                             }
                         }
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else {
                 Dialog openGpsDialog = new Dialog(this.activity);
@@ -810,10 +810,10 @@ public class SearchDestination extends Activity {
                 openGpsDialog.setContentView(R.layout.custom_all_alert_dialog);
                 openGpsDialog.setCancelable(true);
                 ((TextView) openGpsDialog.findViewById(R.id.textone)).setText(this.activity.getResources().getString(R.string.hard_26));
-                Button b1 = (Button) openGpsDialog.findViewById(R.id.disable);
-                Button b2 = (Button) openGpsDialog.findViewById(R.id.enable);
-                b1.setOnClickListener(new GpsDialogDisableListener(this, openGpsDialog));
-                b2.setOnClickListener(new GpsDialogEnableListener(this, openGpsDialog));
+                Button buttonDisable = (Button) openGpsDialog.findViewById(R.id.disable);
+                Button buttonEnable = (Button) openGpsDialog.findViewById(R.id.enable);
+                buttonDisable.setOnClickListener(new GpsDialogDisableListener(this, openGpsDialog));
+                buttonEnable.setOnClickListener(new GpsDialogEnableListener(this, openGpsDialog));
                 openGpsDialog.show();
             }
         }
