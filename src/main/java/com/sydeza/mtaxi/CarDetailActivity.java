@@ -1,8 +1,10 @@
 package com.sydeza.mtaxi;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +32,44 @@ public class CarDetailActivity extends Activity {
             ((ImageView) findViewById(R.id.car_image)).setImageBitmap(image);
         }
         ((ListView) findViewById(R.id.fare_list)).setAdapter(new FareChartArrayAdapter(this, model.getFareChart()));
-        findViewById(R.id.close).setOnClickListener(new CarDetailActivity$1(this));
-        findViewById(R.id.book).setOnClickListener(new CarDetailActivity$2(this));
+        findViewById(R.id.close).setOnClickListener(new CarCloseClickListener(this));
+        findViewById(R.id.book).setOnClickListener(new BookCarClickListener(this));
+    }
+
+    static class CarCloseClickListener implements View.OnClickListener {
+        final CarDetailActivity activity;
+
+        CarCloseClickListener(CarDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Result code 0 tells the caller no car was chosen.
+         */
+        public void onClick(View view) {
+            this.activity.setResult(RESULT_CANCELED);
+            this.activity.finish();
+        }
+    }
+
+    static class BookCarClickListener implements View.OnClickListener {
+        final CarDetailActivity activity;
+
+        BookCarClickListener(CarDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View view) {
+            // Nothing happens until both ids are set, so the caller never gets a partial pick.
+            if(this.activity.categoryId != null && this.activity.fareID != null) {
+                Intent result = new Intent();
+                result.putExtra("id", this.activity.categoryId);
+                result.putExtra("fare_id", this.activity.fareID);
+                // Result code 1 with "id" and "fare_id" is what the caller reads as a selection.
+                this.activity.setResult(1, result);
+                this.activity.finish();
+            }
+
+        }
     }
 }
