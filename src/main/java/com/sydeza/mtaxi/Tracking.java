@@ -1,12 +1,16 @@
 package com.sydeza.mtaxi;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -22,6 +26,8 @@ import com.sydeza.mtaxi.utils.NativeAlertDialog;
 import com.sydeza.mtaxi.utils.Utils;
 
 import org.json.JSONObject;
+
+import java.util.concurrent.Executor;
 
 /**
  * The booked ride ("booking_id"): its driver and car, the pickup, the vehicle and the user on the map,
@@ -57,10 +63,10 @@ public class Tracking extends Activity implements MyLocationClient.LocationChang
         mapView = (MapView) findViewById(R.id.tracking_map);
         mapView.onCreate(savedInstanceState);
         map = mapView.getMap();
-        findViewById(R.id.tracking_cancel).setOnClickListener(new Tracking$1(this));
-        emergency.setOnClickListener(new Tracking$2(this));
-        findViewById(R.id.tracking_panel).setOnClickListener(new Tracking$3(this));
-        findViewById(R.id.call_driver).setOnClickListener(new Tracking$4(this));
+        findViewById(R.id.tracking_cancel).setOnClickListener(new CancelClickListener(this));
+        emergency.setOnClickListener(new EmergencyClickListener(this));
+        findViewById(R.id.tracking_panel).setOnClickListener(new PanelClickListener(this));
+        findViewById(R.id.call_driver).setOnClickListener(new CallDriverClickListener(this));
         EcoCabsApplication.getInstance().trackingInstace = this;
         poll.run();
     }
@@ -168,6 +174,156 @@ public class Tracking extends Activity implements MyLocationClient.LocationChang
                     startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
             } catch (Exception e) {
                 RideReply.fail(Tracking.this, e);
+            }
+        }
+    }
+
+    static class CancelClickListener implements View.OnClickListener {
+        final Tracking activity;
+
+        CancelClickListener(Tracking activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Builds a new confirm dialog on every tap; each Yes/No listener keeps its own dialog.
+         */
+        public void onClick(View v) {
+            Dialog dialog = new Dialog(this.activity);
+            // Feature 1 removes the dialog title bar.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.confirm_cancel_booking);
+            Button dialogButton = (Button) dialog.findViewById(R.id.no);
+            Button confirm_cancellation = (Button) dialog.findViewById(R.id.yes);
+            dialogButton.setOnClickListener(new CancelNoClickListener(this, dialog));
+            confirm_cancellation.setOnClickListener(new CancelYesClickListener(this, dialog));
+            dialog.show();
+        }
+    }
+
+    static class CancelNoClickListener implements View.OnClickListener {
+        final CancelClickListener listener;
+        final Dialog dialog;
+
+        CancelNoClickListener(CancelClickListener listener, Dialog dialog) {
+            this.listener = listener;
+            this.dialog = dialog;
+        }
+
+        /**
+         * "No" on the cancel dialog only closes it; nothing is sent.
+         */
+        public void onClick(View v) {
+            this.dialog.dismiss();
+        }
+    }
+
+    static class CancelYesClickListener implements View.OnClickListener {
+        final CancelClickListener listener;
+        final Dialog dialog;
+
+        CancelYesClickListener(CancelClickListener listener, Dialog dialog) {
+            this.listener = listener;
+            this.dialog = dialog;
+        }
+
+        /**
+         * "Yes" on the cancel dialog starts loading cancel reasons, then closes this dialog.
+         */
+        public void onClick(View v) {
+            Tracking.GetCancelReasonAsyncTask getCancelReasonAsyncTask;
+            // Neither branch returns, so the dismiss below always runs, whichever executor path is
+            // taken.
+            if (Build.VERSION.SDK_INT >= 11) {
+                getCancelReasonAsyncTask = this.listener.activity.new GetCancelReasonAsyncTask();
+                Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
+                String[] strArr = null;
+                if (getCancelReasonAsyncTask instanceof AsyncTask) {
+                    AsyncTaskInstrumentation.executeOnExecutor(getCancelReasonAsyncTask, executor, strArr);
+                } else {
+                    getCancelReasonAsyncTask.executeOnExecutor(executor, strArr);
+                }
+            } else {
+                getCancelReasonAsyncTask = this.listener.activity.new GetCancelReasonAsyncTask();
+                String[] strArr = new String[0];
+                if (getCancelReasonAsyncTask instanceof AsyncTask) {
+                    AsyncTaskInstrumentation.execute(getCancelReasonAsyncTask, strArr);
+                } else {
+                    getCancelReasonAsyncTask.execute(strArr);
+                }
+            }
+            this.dialog.dismiss();
+        }
+    }
+
+    static class EmergencyClickListener implements View.OnClickListener {
+        final Tracking activity;
+
+        EmergencyClickListener(Tracking activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Emergency button is disabled first so repeated taps cannot start more profile loads while
+         * one runs.
+         */
+        public void onClick(View v) {
+            this.activity.emergency.setEnabled(false);
+            Tracking.GetProfile getProfile;
+            // From API 11 GetProfile runs on the thread pool instead of the serial default.
+            if (Build.VERSION.SDK_INT >= 11) {
+                getProfile = this.activity.new GetProfile();
+                Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
+                String[] strArr = null;
+                if (getProfile instanceof AsyncTask) {
+                    AsyncTaskInstrumentation.executeOnExecutor(getProfile, executor, strArr);
+                    return;
+                } else {
+                    getProfile.executeOnExecutor(executor, strArr);
+                    return;
+                }
+            }
+            getProfile = this.activity.new GetProfile();
+            String[] strArr = new String[0];
+            if (getProfile instanceof AsyncTask) {
+                AsyncTaskInstrumentation.execute(getProfile, strArr);
+            } else {
+                getProfile.execute(strArr);
+            }
+        }
+    }
+
+    static class PanelClickListener implements View.OnClickListener {
+        final Tracking activity;
+
+        PanelClickListener(Tracking activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Click handler with an empty body; taps have no effect.
+         */
+        public void onClick(View v) {
+        }
+    }
+
+    static class CallDriverClickListener implements View.OnClickListener {
+        final Tracking activity;
+
+        CallDriverClickListener(Tracking activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * call_driver_number is parsed as a URI as given, so it must already carry its scheme.
+         */
+        public void onClick(View v) {
+            try {
+                Intent callIntent = new Intent(Intent.ACTION_CALL);
+                callIntent.setData(Uri.parse(this.activity.call_driver_number));
+                this.activity.startActivity(callIntent);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
