@@ -1,12 +1,22 @@
 package com.sydeza.mtaxi;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
+import com.sydeza.mtaxi.AsyncTask.LogoutTask;
+import com.sydeza.mtaxi.AsyncTask.UpdateProfileTask;
 import com.sydeza.mtaxi.logger.Logger;
 import com.sydeza.mtaxi.model.ResponseModel;
 import com.sydeza.mtaxi.utils.NativeAlertDialog;
@@ -15,6 +25,8 @@ import com.sydeza.mtaxi.utils.ServerUtilities;
 import com.sydeza.mtaxi.utils.SessionManagement;
 
 import org.json.JSONObject;
+
+import java.util.concurrent.Executor;
 
 /**
  * The signed-in user's profile, loaded from the server (get_profile).
@@ -38,10 +50,10 @@ public class UserProfile extends Activity {
         emergencyContactEd = (EditText) findViewById(R.id.emergencyContactEd);
         mobileNoEd.setText(session.getMobile());
         emailIdEd.setText(session.getEmail());
-        findViewById(R.id.profile_save).setOnClickListener(new UserProfile$1(this));
-        findViewById(R.id.profile_back).setOnClickListener(new UserProfile$2(this));
-        findViewById(R.id.logout).setOnClickListener(new UserProfile$3(this));
-        findViewById(R.id.change_password).setOnClickListener(new UserProfile$4(this));
+        findViewById(R.id.profile_save).setOnClickListener(new SaveClickListener(this));
+        findViewById(R.id.profile_back).setOnClickListener(new ProfileBackClickListener(this));
+        findViewById(R.id.logout).setOnClickListener(new LogoutClickListener(this));
+        findViewById(R.id.change_password).setOnClickListener(new ChangePasswordClickListener(this));
         AsyncTaskInstrumentation.execute(new ProfileTask());
     }
 
@@ -72,6 +84,146 @@ public class UserProfile extends Activity {
             } catch (Exception e) {
                 Logger.e("Unable to load profile");
             }
+        }
+    }
+
+    static class SaveClickListener implements View.OnClickListener {
+        final UserProfile activity;
+
+        SaveClickListener(UserProfile activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Save button: the profile update runs only if checkMobile accepts the emergency number.
+         */
+        public void onClick(View v) {
+            this.activity.emergency_contact_number = this.activity.emergencyContactEd.getText().toString();
+            Animation anim= AnimationUtils.loadAnimation(this.activity, R.anim.shake);
+            if (this.activity.checkMobile(this.activity.emergency_contact_number)) {
+                // name is taken from the field, the other three values from the current inputs.
+                UpdateProfileTask updateProfileTask = new UpdateProfileTask(this.activity,this.activity.name, this.activity.mobileNoEd.getText().toString(), this.activity.emailIdEd.getText().toString(), this.activity.emergency_contact_number);
+                Void[] voidArr = new Void[0];
+                if (updateProfileTask instanceof AsyncTask) {
+                    AsyncTaskInstrumentation.execute(updateProfileTask, voidArr);
+                    return;
+                } else {
+                    updateProfileTask.execute(voidArr);
+                    return;
+                }
+            }
+            // Invalid number: focus, shake animation and an error shown on the emergency contact
+            // field.
+            this.activity.emergencyContactEd.requestFocus();
+            this.activity.emergencyContactEd.startAnimation(anim);
+            this.activity.emergencyContactEd.setError(this.activity.getResources().getString(R.string.hard_38));
+        }
+    }
+
+    static class ProfileBackClickListener implements View.OnClickListener {
+        final UserProfile activity;
+
+        ProfileBackClickListener(UserProfile activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Writes "back" = "1" to the "back" preferences, asynchronously through apply, then finishes.
+         */
+        public void onClick(View v) {
+            SharedPreferences sharedPreferences = this.activity.getSharedPreferences("back", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putString("back", "1");
+            editor.apply();
+            this.activity.finish();
+        }
+    }
+
+    static class LogoutClickListener implements View.OnClickListener {
+        final UserProfile activity;
+
+        LogoutClickListener(UserProfile activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Logs out locally first; each later branch acts only if isLoggedIn is false afterwards.
+         */
+        public void onClick(View v) {
+            this.activity.session = new SessionManagement(this.activity.getApplicationContext());
+            this.activity.session.logoutUser();
+            Intent intent;
+            // Google and Facebook users go straight to login with no server logout call.
+            if (this.activity.usertype.equalsIgnoreCase("google")) {
+                if (!this.activity.session.isLoggedIn()) {
+                    intent = new Intent(this.activity, LoginActivity.class);
+                    // FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_NEW_TASK are added first; the
+                    // setFlags below replaces both with clear-top alone.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    // gcm_id is passed on as reg_id to the login screen.
+                    intent.putExtra("reg_id", this.activity.gcm_id);
+                    this.activity.startActivity(intent);
+                    this.activity.finish();
+                }
+            } else if (this.activity.usertype.equalsIgnoreCase("facebook")) {
+                if (!this.activity.session.isLoggedIn()) {
+                    intent = new Intent(this.activity, LoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.putExtra("reg_id", this.activity.gcm_id);
+                    this.activity.startActivity(intent);
+                    this.activity.finish();
+                }
+            } else if (!this.activity.session.isLoggedIn()) {
+                if (ServerUtilities.isNetworkAvailable(this.activity.getBaseContext())) {
+                    LogoutTask logoutTask;
+                    if (Build.VERSION.SDK_INT >= 11) {
+                        logoutTask = new LogoutTask(this.activity);
+                        Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
+                        Void[] voidArr = null;
+                        if (logoutTask instanceof AsyncTask) {
+                            AsyncTaskInstrumentation.executeOnExecutor(logoutTask, executor, voidArr);
+                            return;
+                        } else {
+                            logoutTask.executeOnExecutor(executor, voidArr);
+                            return;
+                        }
+                    }
+                    logoutTask = new LogoutTask(this.activity);
+                    Void[] voidArr = new Void[0];
+                    if (logoutTask instanceof AsyncTask) {
+                        AsyncTaskInstrumentation.execute(logoutTask, voidArr);
+                        return;
+                    } else {
+                        logoutTask.execute(voidArr);
+                        return;
+                    }
+                }
+                // No network: only a message is shown, though the local session is already cleared.
+                AlertDialog.Builder dialog = new AlertDialog.Builder(this.activity);
+                dialog.setMessage(this.activity.getResources().getString(R.string.hard_01));
+                dialog.show();
+            }
+        }
+    }
+
+    static class ChangePasswordClickListener implements View.OnClickListener {
+        final UserProfile activity;
+
+        ChangePasswordClickListener(UserProfile activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Opens ChangePassword and finishes the profile screen, so Back does not return here.
+         */
+        public void onClick(View v) {
+            Intent pass_intent=new Intent(this.activity, ChangePassword.class);
+            this.activity.startActivity(pass_intent);
+            this.activity.finish();
         }
     }
 }
