@@ -16,18 +16,18 @@ import java.util.ArrayList;
  * Adapter listing hourly packages by package_name, one row per package.
  */
 public class ConfirmHourlyPackageArrayAdapter extends ArrayAdapter<ConfirmHourlyPackageModel> {
-	private final Context context1;
+	private final Context context;
 	private final ArrayList<ConfirmHourlyPackageModel> values;
 
-	public ConfirmHourlyPackageArrayAdapter(Context context1, ArrayList<ConfirmHourlyPackageModel> values) {
-		super(context1, R.layout.confirm_hourly_row, values);
-		this.context1 = context1;
+	public ConfirmHourlyPackageArrayAdapter(Context context, ArrayList<ConfirmHourlyPackageModel> values) {
+		super(context, R.layout.confirm_hourly_row, values);
+		this.context = context;
 		this.values = values;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LayoutInflater inflater = (LayoutInflater) context1
+		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// A new row is inflated on every call; convertView is not reused.
 		View rowView = inflater.inflate(R.layout.confirm_hourly_row, parent,

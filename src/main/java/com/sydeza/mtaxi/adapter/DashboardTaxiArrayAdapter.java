@@ -44,12 +44,12 @@ public class DashboardTaxiArrayAdapter extends
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rowView = inflater.inflate(R.layout.taxi_spinner_dialog_layout_row,
 				parent, false);
-		DashboardTaxiModel dashboardCityModel = new DashboardTaxiModel();
+		DashboardTaxiModel dashboardTaxiModel = new DashboardTaxiModel();
 		// The model built on the line above is overwritten by the list element.
-		dashboardCityModel = values.get(position);
+		dashboardTaxiModel = values.get(position);
 		
 		TextView taxi_spin_value = (TextView) rowView.findViewById(R.id.taxi_spin_tv);
-		taxi_spin_value.setText(dashboardCityModel.taxi_type_name);
+		taxi_spin_value.setText(dashboardTaxiModel.taxi_type_name);
 		return rowView;
 
 	}

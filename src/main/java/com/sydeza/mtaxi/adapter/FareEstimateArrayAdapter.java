@@ -44,12 +44,12 @@ public class FareEstimateArrayAdapter extends ArrayAdapter<FareEstimateModel> {
 		
 		// String.valueOf turns the fare into text whatever its type, so it can be joined with the
 		// currency.
-		String b = String.valueOf(fareEstimateModel.fare);
+		String fare = String.valueOf(fareEstimateModel.fare);
 		
 		cat.setText(fareEstimateModel.category_name);
 		// Currency and fare are joined with one space, for example currency "INR" and fare 250
 		// give "INR 250".
-		currency.setText(fareEstimateModel.currency + " "+ b);
+		currency.setText(fareEstimateModel.currency + " "+ fare);
 		return rowView;
 
 	}

@@ -34,12 +34,12 @@ public class HourlyArrayAdapter extends ArrayAdapter<HourlyPackageTypeModel> {
 				false);
 		// This DashBoardMain instance is created per row but not used.
 		DashBoardMain dashBoardMain = new DashBoardMain();
-		HourlyPackageTypeModel dashboardCityModel = new HourlyPackageTypeModel();
+		HourlyPackageTypeModel hourlyPackageTypeModel = new HourlyPackageTypeModel();
 		// The new model from the line above is replaced by the list element.
-		dashboardCityModel = values.get(position);
+		hourlyPackageTypeModel = values.get(position);
 
 		TextView hourly_package_name = (TextView) rowView.findViewById(R.id.city_cpin_tv);
-		hourly_package_name.setText(dashboardCityModel.hourly_package_type);
+		hourly_package_name.setText(hourlyPackageTypeModel.hourly_package_type);
 		return rowView;
 
 	}

@@ -45,8 +45,8 @@ public class PaymentOptionsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public PaymentCompanyWiseModel getItem(int location) {
-		return listPaymentOptions.get(location);
+	public PaymentCompanyWiseModel getItem(int position) {
+		return listPaymentOptions.get(position);
 	}
 
 	@Override

@@ -89,7 +89,7 @@ public class RecieptArrayAdapter extends ArrayAdapter<ReceiptModel> {
 								public void onClick(View v) {
 									 // The description is read when tapped, so it shows whatever
 									 // was last saved, or an empty text.
-									 String description = context.getSharedPreferences("promodescription", 0).getString("description", "");
+									 String description = context.getSharedPreferences("promodescription", Context.MODE_PRIVATE).getString("description", "");
 									NativeAlertDialog descriptionDialoge = new NativeAlertDialog();
 									descriptionDialoge.showAlertDialogueDetail(context,"Promocode Detail", model.title,description);
 								}
