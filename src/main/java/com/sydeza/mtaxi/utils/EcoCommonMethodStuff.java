@@ -28,8 +28,8 @@ public class EcoCommonMethodStuff {
             double latitude = Double.parseDouble(lat);
             double longitude = Double.parseDouble(longi);
 
-            Geocoder gcd = new Geocoder(context, Locale.ENGLISH);
-            addresses = gcd.getFromLocation(latitude, longitude, 1);
+            Geocoder geocoder = new Geocoder(context, Locale.ENGLISH);
+            addresses = geocoder.getFromLocation(latitude, longitude, 1);
             if (addresses.size() > 0 && addresses != null) {
                 returnCityName = addresses.get(0).getLocality();
             } else {
@@ -60,27 +60,27 @@ public class EcoCommonMethodStuff {
     private List<Address> getAddressFromCurrentLocation(Context context, String latitude, String longitude) {
         StringBuilder strReturnedAddress = new StringBuilder();
         List<Address> results = new ArrayList<>();
-        String results1 = null;
+        String response = null;
         try {
             String placeRequest = latitude + ","
                     + longitude;
             // execute().get() blocks this thread until the task finishes, so this must not run on
             // the main thread.
             GetLocationFormLatLongAsyncTask getLocationFormLatLongAsyncTask = new GetLocationFormLatLongAsyncTask(context, placeRequest);
-            results1 = (String) getLocationFormLatLongAsyncTask.execute().get();
+            response = getLocationFormLatLongAsyncTask.execute().get();
         } catch (InterruptedException e) {
             e.printStackTrace();
-            results1 = null;
+            response = null;
         } catch (ExecutionException e) {
             e.printStackTrace();
-            results1 = null;
+            response = null;
         }
 
-        if (results1 == null) {
+        if (response == null) {
             return null;
         } else {
             try {
-                JSONObject jsonObject = JSONObjectInstrumentation.init(results1);
+                JSONObject jsonObject = JSONObjectInstrumentation.init(response);
                 // Any status other than "OK" is treated as failure and returns null.
                 if (jsonObject.getString("status").equalsIgnoreCase("OK")) {
                     JSONArray Results = jsonObject.getJSONArray("results");
@@ -96,10 +96,10 @@ public class EcoCommonMethodStuff {
                         Address address = new Address(locale);
                         JSONArray addressList = Results.getJSONObject(i).getJSONArray("address_components");
                         for (int j=0;j<addressList.length();j++){
-                            JSONArray kuchBhi = addressList.getJSONObject(j).getJSONArray("types");
+                            JSONArray types = addressList.getJSONObject(j).getJSONArray("types");
                             // Only the first entry of each component's types array is checked; the
                             // last matching component wins.
-                            if(kuchBhi.getString(0).equalsIgnoreCase("locality")){
+                            if(types.getString(0).equalsIgnoreCase("locality")){
                                 address.setLocality(addressList.getJSONObject(j).getString("long_name"));
                             }
                         }

@@ -468,8 +468,8 @@ public class ParseData {
 					// data is read as a string and parsed again, so it is accepted both as a
 					// nested object and as JSON text.
 					dataObject = JSONObjectInstrumentation.init(responseObject.getString("data"));
-				} catch (JSONException e1) {
-					e1.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 				if(dataObject != null){
 				try {
@@ -486,9 +486,9 @@ public class ParseData {
 					// statusCode stays 0 when status_code is missing.
 					statusCode = responseObject.getInt("status_code");
 					Logger.d("Status code:"+statusCode);
-				} catch (JSONException e1) {
+				} catch (JSONException e) {
 					Logger.e("Unable to fetch status code from response model");
-					e1.printStackTrace();
+					e.printStackTrace();
 				}
 				responseModel.setCode(statusCode);
 				try {
@@ -572,12 +572,12 @@ public class ParseData {
 			  if(responseObject.has("settings")){
           	  JSONArray settingArray = responseObject.getJSONArray("settings");
           	  for(int i=0; i<settingArray.length(); i++){
-          		  JSONObject obj = settingArray.getJSONObject(i);
+          		  JSONObject setting = settingArray.getJSONObject(i);
           		  // Any setting whose key contains display_hailing_token and has value "false"
           		  // also turns the hailing flag off. This runs after the booking_model check, so
           		  // it can override that check.
-          		  if(obj.getString("key").contains("display_hailing_token")){
-          			  if(obj.getString("value").equalsIgnoreCase("false")){
+          		  if(setting.getString("key").contains("display_hailing_token")){
+          			  if(setting.getString("value").equalsIgnoreCase("false")){
           				  responseModel.setHailingModel(false);
           			  }
           		  }
@@ -587,7 +587,7 @@ public class ParseData {
 			  if(responseObject.has("wallet_details")) {
 				  JSONArray jsonArray = responseObject.getJSONArray("wallet_details");
 				  // Wallet details are stored as their JSON text rather than as a parsed array.
-				  responseModel.setWalletDetails(!(jsonArray instanceof JSONArray) ? jsonArray.toString() : JSONArrayInstrumentation.toString((JSONArray) jsonArray));
+				  responseModel.setWalletDetails(!(jsonArray instanceof JSONArray) ? jsonArray.toString() : JSONArrayInstrumentation.toString(jsonArray));
 			  }
           }else{
         	  status = false;
@@ -659,7 +659,7 @@ public class ParseData {
 				if(resultStatus.equalsIgnoreCase("success")){
 					status = true;
 					JSONArray jsonArray = responseObject.getJSONArray("data");
-					pvModel.setWalletDetails(!(jsonArray instanceof JSONArray) ? jsonArray.toString() : JSONArrayInstrumentation.toString((JSONArray) jsonArray));
+					pvModel.setWalletDetails(!(jsonArray instanceof JSONArray) ? jsonArray.toString() : JSONArrayInstrumentation.toString(jsonArray));
 				}else{
 					status = false;
 				}
