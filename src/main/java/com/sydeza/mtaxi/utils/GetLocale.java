@@ -8,8 +8,8 @@ public class GetLocale {
      * com.sydeza.mtaxi.
      */
     public static int getLocaleId(Context context,String error_id){
-        String alertDialog = "error_"+error_id;
-        int id = context.getResources().getIdentifier(alertDialog,"string", "com.sydeza.mtaxi");
+        String resourceName = "error_"+error_id;
+        int id = context.getResources().getIdentifier(resourceName,"string", "com.sydeza.mtaxi");
         return id;
     }
 }

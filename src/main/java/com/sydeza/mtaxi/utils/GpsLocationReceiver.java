@@ -21,25 +21,25 @@ public class GpsLocationReceiver extends BroadcastReceiver {
         // changes raise no dialog.
         if (EcoCabsApplication.getInstance() != null) {
             try {
-                DashBoardMain d = EcoCabsApplication.getInstance().dashBoardMainInstance;
-                ConfirmCabsPage c = EcoCabsApplication.getInstance().confirmCabsInstace;
-                Tracking t = EcoCabsApplication.getInstance().trackingInstace;
-                SearchDestination sd = SearchDestination.getTracking();
-                SearchPickpoint sp = SearchPickpoint.getTracking();
-                if (((d != null && d.isActivityVisible()) || (c != null && c.isActivityVisible())
-                        || (t != null && t.isActivityVisible()) || (sd != null && sd.isActivityVisible())
-                        || (sp != null && sp.isActivityVisible()))
+                DashBoardMain dashBoardMain = EcoCabsApplication.getInstance().dashBoardMainInstance;
+                ConfirmCabsPage confirmCabsPage = EcoCabsApplication.getInstance().confirmCabsInstace;
+                Tracking tracking = EcoCabsApplication.getInstance().trackingInstace;
+                SearchDestination searchDestination = SearchDestination.getTracking();
+                SearchPickpoint searchPickpoint = SearchPickpoint.getTracking();
+                if (((dashBoardMain != null && dashBoardMain.isActivityVisible()) || (confirmCabsPage != null && confirmCabsPage.isActivityVisible())
+                        || (tracking != null && tracking.isActivityVisible()) || (searchDestination != null && searchDestination.isActivityVisible())
+                        || (searchPickpoint != null && searchPickpoint.isActivityVisible()))
                     ) {
 
                     if (intent.getAction().matches(
                             "android.location.PROVIDERS_CHANGED")) {
 
-                        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+                        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
                         // Only GPS and network both enabled counts as on; one provider alone
                         // shows the prompt.
-                        if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
-                                && lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+                        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                                && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                             // both providers enabled, nothing to do
 
                         } else {

@@ -29,9 +29,9 @@ public class MyLocationClient implements GoogleApiClient.ConnectionCallbacks,Goo
     LatLng currentLatLng;
     LocationRequest locationRequest;
     public LocationListener lisner;
-	private MyLocationClient(Context c) {
-        locationClient = Utils.createNewLocationClient(c, this, this);
-        context = c;
+	private MyLocationClient(Context context) {
+        locationClient = Utils.createNewLocationClient(context, this, this);
+        this.context = context;
         locationClient.connect();
 	}
 	
@@ -39,9 +39,9 @@ public class MyLocationClient implements GoogleApiClient.ConnectionCallbacks,Goo
 	 * The first caller's Context is kept for the singleton's lifetime; later contexts are ignored,
 	 * and a reconnect is attempted on every call while disconnected.
 	 */
-	public static MyLocationClient getMyLocationClient(Context c) {
+	public static MyLocationClient getMyLocationClient(Context context) {
 		if (myLocationClient == null) {
-			myLocationClient = new MyLocationClient(c);
+			myLocationClient = new MyLocationClient(context);
 		}
 
 		if (!myLocationClient.locationClient.isConnected()){
@@ -51,11 +51,11 @@ public class MyLocationClient implements GoogleApiClient.ConnectionCallbacks,Goo
 		return myLocationClient;
 	}
 
-    public void setCallBack(Object c,int type){
+    public void setCallBack(Object callback,int type){
         Logger.d("Location call back is set");
         // Only type 0 (a Tracking callback) is handled; other types are ignored.
         if(type==0){
-            this.mapCallback=(Tracking)c;
+            this.mapCallback=(Tracking)callback;
             if(lisner==null)
                 startLocationTracking();
         }
@@ -133,19 +133,19 @@ public class MyLocationClient implements GoogleApiClient.ConnectionCallbacks,Goo
 	}
 
     public static Location getCurrentLocation(Context context){
-        Location l=null;
+        Location location=null;
         // Returns null unless the singleton exists and is connected; the context argument is
         // unused.
         if(myLocationClient !=null && myLocationClient.locationClient!=null && myLocationClient.locationClient.isConnected()){
             try {
-                l=LocationServices.FusedLocationApi.getLastLocation(myLocationClient.locationClient);
+                location=LocationServices.FusedLocationApi.getLastLocation(myLocationClient.locationClient);
             }catch(Exception e){
-                l=null;
+                location=null;
                 e.printStackTrace();
             }
         }
 
-        return l;
+        return location;
     }
     @Override
     public void onConnectionFailed(ConnectionResult result) {

@@ -171,7 +171,7 @@ public class Utils
         // On KitKat and later, any location mode other than off counts as on, so this checks
         // location services in general rather than GPS alone. An unreadable setting is treated as
         // off.
-        boolean gpsOffFlag = true;
+        boolean gpsOnFlag = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int locationMode = 0;
             try {
@@ -181,16 +181,16 @@ public class Utils
             }
 
             if (locationMode == 0) {
-                gpsOffFlag = false;
+                gpsOnFlag = false;
             }
         } else {
             String locationProviders = Settings.Secure.getString(applicationContext.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
             // Before KitKat, location is on when at least one provider is allowed.
             if (TextUtils.isEmpty(locationProviders)) {
-                gpsOffFlag = false;
+                gpsOnFlag = false;
             }
         }
-        return gpsOffFlag;
+        return gpsOnFlag;
     }
 
     /**
