@@ -16,7 +16,6 @@ class ConfirmDelinkListener implements DialogInterface.OnClickListener {
 		delinkClick = o;
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
 		DelinkWalletTask delinkWalletTask = new DelinkWalletTask(
@@ -27,7 +26,7 @@ class ConfirmDelinkListener implements DialogInterface.OnClickListener {
 		if (!(delinkWalletTask instanceof AsyncTask)) {
 			delinkWalletTask.execute(params);
 		} else {
-			AsyncTaskInstrumentation.execute((AsyncTask) delinkWalletTask, params);
+			AsyncTaskInstrumentation.execute(delinkWalletTask, params);
 		}
 	}
 }

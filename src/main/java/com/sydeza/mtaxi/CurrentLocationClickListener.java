@@ -89,7 +89,7 @@ class CurrentLocationClickListener implements View.OnClickListener {
 
                         // The zoom is six levels below the map's maximum; for example, a max of 21
                         // gives zoom 15.
-                        dashBoardMain.myMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(l.getLatitude(), l.getLongitude()), (float) (dashBoardMain.myMap.getMaxZoomLevel() - 6)));
+                        dashBoardMain.myMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(l.getLatitude(), l.getLongitude()), dashBoardMain.myMap.getMaxZoomLevel() - 6));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

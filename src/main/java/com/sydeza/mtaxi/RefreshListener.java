@@ -18,7 +18,6 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>
 		this.fragment = fragment;
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void onRefresh (
 			PullToRefreshBase<ListView> refreshView)
@@ -38,7 +37,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>
 			task.execute(params);
 		} else {
 			// Runs the task through New Relic's wrapper so it is traced.
-			AsyncTaskInstrumentation.execute((AsyncTask) task, params);
+			AsyncTaskInstrumentation.execute(task, params);
 		}
 	}
 }
