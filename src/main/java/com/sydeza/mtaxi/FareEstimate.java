@@ -29,7 +29,7 @@ public class FareEstimate extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fare_estimate);
-        SharedPreferences p = getSharedPreferences("destinationData", 0);
+        SharedPreferences p = getSharedPreferences("destinationData", MODE_PRIVATE);
         ((TextView) findViewById(R.id.fare_pick)).setText(getString(R.string.fare_from, p.getString("show_pick_loc", "")));
         ((TextView) findViewById(R.id.fare_drop)).setText(getString(R.string.fare_to, p.getString("show_drop_loc", "")));
         ArrayList<FareEstimateModel> list = new ArrayList<>();

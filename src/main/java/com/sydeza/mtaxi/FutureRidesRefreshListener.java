@@ -20,7 +20,7 @@ class FutureRidesRefreshListener implements PullToRefreshBase.OnRefreshListener<
     public void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
         // The flags given to formatDateTime decide which date and time parts appear in the last
         // updated label.
-        String str = DateUtils.formatDateTime(this.futureRidesFragment.getActivity(), System.currentTimeMillis(), 524305);
+        String str = DateUtils.formatDateTime(this.futureRidesFragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(str);
         // Each refresh raises refresh by 20, so the value grows with every pull: 0, 20, 40.
         this.futureRidesFragment.refresh = this.futureRidesFragment.refresh + 20;
