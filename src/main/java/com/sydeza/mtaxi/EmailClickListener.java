@@ -16,10 +16,9 @@ class EmailClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			String getEmailId = about.email_us;
 			Intent email = new Intent(Intent.ACTION_SEND);
 			// EXTRA_EMAIL must be a string array; a plain string is not read as a recipient.
-			email.putExtra(Intent.EXTRA_EMAIL, new String[] { getEmailId });
+			email.putExtra(Intent.EXTRA_EMAIL, new String[] { about.email_us });
 			email.putExtra(Intent.EXTRA_SUBJECT,
 					about.getResources().getString(
 							R.string.about_us_email_subject));

@@ -29,8 +29,7 @@ class LoginSubmitListener implements View.OnClickListener {
             // Input of only whitespace counts as empty, but the stored values keep their untrimmed
             // text.
             if ((this.loginActivity.final_login_username.trim().length() <= 0) || (this.loginActivity.final_login_password.trim().length() <= 0)) {
-                NativeAlertDialog localNativeAlertDialog = new NativeAlertDialog();
-                localNativeAlertDialog.showNativeAlertDialog(this.loginActivity, "", this.loginActivity.getResources().getString(R.string.hard_31));
+                new NativeAlertDialog().showNativeAlertDialog(this.loginActivity, "", this.loginActivity.getResources().getString(R.string.hard_31));
                 return;
             } else {
                 // From API 11 on, the thread pool is requested explicitly, since plain execute()

@@ -22,8 +22,7 @@ class OutstationSearchListener implements View.OnClickListener {
         // An empty slected_cat means no category was picked, so the hard_84 alert is shown
         // instead.
         if (this.outstation.slected_cat.equalsIgnoreCase("")) {
-            NativeAlertDialog localNativeAlertDialog = new NativeAlertDialog();
-            localNativeAlertDialog.showNativeAlertDialog(this.outstation, "", this.outstation.getResources().getString(R.string.hard_84));
+            new NativeAlertDialog().showNativeAlertDialog(this.outstation, "", this.outstation.getResources().getString(R.string.hard_84));
             return;
         }
         // From API 11 on, the thread pool is requested explicitly, since plain execute() runs
