@@ -38,7 +38,7 @@ import java.util.Locale;
  */
 public class ConfirmCabsPage extends AppCompatActivity {
     static final int DROP_REQUEST = 2;
-    static Location l;
+    static Location sourceLocation;
 
     boolean visible;
     String drop = "";

@@ -36,9 +36,9 @@ class NowClickListener implements View.OnClickListener {
                 // through.
                 String pick_loc = dashBoardMain.tv.getText().toString();
                 String serviceType = dashBoardMain.getServiceTypeParam(dashBoardMain.pack_tv.getText().toString());
-                // Sets the static ConfirmCabsPage.l to the current source before opening, so the
-                // confirm page can read it.
-                ConfirmCabsPage.l = dashBoardMain.src;
+                // Sets the static ConfirmCabsPage.sourceLocation to the current source before opening,
+                // so the confirm page can read it.
+                ConfirmCabsPage.sourceLocation = dashBoardMain.src;
                 AppIntents.openConfirmCabsPage(dashBoardMain, serviceType, dashBoardMain.airportSelectOption.getSelectedItem().toString(), dashBoardMain.fare_id, pick_loc, dashBoardMain.spinner_value.getText().toString(), dashBoardMain.slected_cat, "now", dashBoardMain.dash_lat_lng, dashBoardMain.confirmHourlyPackageModels, dashBoardMain.pass_city_id, null);
 
             }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Rates the driver of the ride "booking_id"; under 4 stars the chosen low-rating reasons go along.
  */
 public class RateDriver extends Activity {
-    String rate = "0", getArrayListId = "", booking_id;
+    String rate = "0", chosenReasonIds = "", booking_id;
     int ratingValue;
     GridView gv;
     View not;
@@ -60,7 +60,7 @@ public class RateDriver extends Activity {
     }
 
     class RateDriverAsynctask extends AsyncTask<String, Void, String> {
-        final String reasonIds = ratingValue < 4 ? getArrayListId : "";
+        final String reasonIds = ratingValue < 4 ? chosenReasonIds : "";
 
         protected String doInBackground(String... params) {
             return RideReply.post(RateDriver.this, "rate_driver", "booking_id", booking_id, "rate", rate, "reason_ids", reasonIds);

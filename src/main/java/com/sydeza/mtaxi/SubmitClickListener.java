@@ -27,14 +27,14 @@ class SubmitClickListener implements View.OnClickListener {
             if (rateDriver.ratingValue < 4) {
 
                 // Removes the brackets from the list's text form, so [3, 7] becomes "3, 7".
-                rateDriver.getArrayListId = rateDriver.addId.toString().replaceAll("\\[", "").replaceAll("\\]", "");
+                rateDriver.chosenReasonIds = rateDriver.addId.toString().replaceAll("\\[", "").replaceAll("\\]", "");
 
                 if (rateDriver.ratingValue == 0) {
 
                     rateDriver.nad.showNativeAlertDialog(rateDriver, "Rate driver", rateDriver.getResources().getString(R.string.hard_14));
                 } else {
-                    if (rateDriver.getArrayListId.equalsIgnoreCase("")
-                            || rateDriver.getArrayListId == null) {
+                    if (rateDriver.chosenReasonIds.equalsIgnoreCase("")
+                            || rateDriver.chosenReasonIds == null) {
 
                         rateDriver.nad.showNativeAlertDialog(rateDriver, "Rate driver", rateDriver.getResources().getString(R.string.hard_15));
                     } else {
@@ -56,7 +56,7 @@ class SubmitClickListener implements View.OnClickListener {
                     rateDriver.new RateDriverAsynctask().execute();
             }
 
-            System.out.println("=============== CHECK 4" + rateDriver.getArrayListId);
+            System.out.println("=============== CHECK 4" + rateDriver.chosenReasonIds);
 
         } catch (Exception e) {
             e.printStackTrace();
