@@ -62,7 +62,7 @@ public class SearchDestination extends Activity {
     String drop_location_lat, drop_location_long, show_drop_loc, show_pick_loc, address, city, country, add;
     LocationManager lm;
     Location location, src;
-    Runnable r1, r2;
+    Runnable historyIndicator, priorIndicator;
 
     public static SearchDestination getTracking() {
         return tracking;
@@ -93,15 +93,15 @@ public class SearchDestination extends Activity {
         hide_ll1 = findViewById(R.id.history_head);
         myLocationLayout = findViewById(R.id.my_location);
         hide_ll.setVisibility(hide_ll_value.equals("0") ? View.VISIBLE : View.GONE);
-        r1 = new HistoryIndicatorRunnable(this);
-        r2 = new PriorIndicatorRunnable(this);
+        historyIndicator = new HistoryIndicatorRunnable(this);
+        priorIndicator = new PriorIndicatorRunnable(this);
         pickHistoryAdapter = new PickHistoryAdapter(getApplicationContext(), history_ArrayList);
         history_lv.setAdapter(pickHistoryAdapter);
         prior_lv.setAdapter(new PickPriorAdapter(this, prior_ArrayList));
-        prior_lv.post(r2);
+        prior_lv.post(priorIndicator);
         prior_view.setOnClickListener(new PriorMoreClickListener(this));
         history_view.setOnClickListener(new HistoryMoreClickListener(this));
-        selectDestinationPointAutoComplete.addTextChangedListener(new SearchTextWatcher(this, r1, r2));
+        selectDestinationPointAutoComplete.addTextChangedListener(new SearchTextWatcher(this, historyIndicator, priorIndicator));
         findViewById(R.id.search_go).setOnClickListener(new SearchGoClickListener(this));
         selectDestinationPointAutoComplete.setOnItemClickListener(new AutoCompleteItemClickListener(this));
         prior_lv.setOnTouchListener(new PriorListTouchListener(this));
@@ -253,7 +253,7 @@ public class SearchDestination extends Activity {
             if (searchedLocation) return;
             hide_ll1.setVisibility(hide_ll_value1.equals("0") ? View.VISIBLE : View.GONE);
             pickHistoryAdapter.notifyDataSetChanged();
-            history_lv.post(r1);
+            history_lv.post(historyIndicator);
         }
     }
 

@@ -51,10 +51,10 @@ public class SearchPickpoint extends Activity {
     boolean searchedLocation, provider, network_enabled;
     PickHistoryAdapter pha;
     String hide_ll_value, hide_ll_value1 = "1", locStr, address, city, country;
-    int last1;
+    int lastFullyVisibleChild;
     LocationManager lm;
     Location location, src;
-    Runnable r1, r2;
+    Runnable historyIndicator, priorIndicator;
 
     public static SearchPickpoint getTracking() {
         return tracking;
@@ -81,15 +81,15 @@ public class SearchPickpoint extends Activity {
         hide_ll1 = findViewById(R.id.history_head);
         ll = findViewById(R.id.my_location);
         hide_ll.setVisibility(hide_ll_value.equals("0") ? View.VISIBLE : View.GONE);
-        r1 = new HistoryIndicatorRunnable(this);
-        r2 = new PriorIndicatorRunnable(this);
+        historyIndicator = new HistoryIndicatorRunnable(this);
+        priorIndicator = new PriorIndicatorRunnable(this);
         pha = new PickHistoryAdapter(getApplicationContext(), history_ArrayList);
         history_lv.setAdapter(pha);
         prior_lv.setAdapter(new PickPriorAdapter(this, prior_ArrayList));
-        prior_lv.post(r2);
+        prior_lv.post(priorIndicator);
         prior_view.setOnClickListener(new PriorMoreClickListener(this));
         history_view.setOnClickListener(new HistoryMoreClickListener(this));
-        autoCompView.addTextChangedListener(new SearchTextWatcher(this, r1, r2));
+        autoCompView.addTextChangedListener(new SearchTextWatcher(this, historyIndicator, priorIndicator));
         findViewById(R.id.search_go).setOnClickListener(new SearchGoClickListener(this));
         autoCompView.setOnItemClickListener(new AutoCompleteItemClickListener(this));
         prior_lv.setOnTouchListener(new PriorListTouchListener(this));
@@ -147,7 +147,7 @@ public class SearchPickpoint extends Activity {
             if (searchedLocation) return;
             hide_ll1.setVisibility(hide_ll_value1.equals("0") ? View.VISIBLE : View.GONE);
             pha.notifyDataSetChanged();
-            history_lv.post(r1);
+            history_lv.post(historyIndicator);
         }
     }
 
@@ -228,12 +228,12 @@ public class SearchPickpoint extends Activity {
                 if (activity.history_lv.getChildAt(i).getTop() < 0) {
                     i++;
                 }
-                activity.last1 = activity.history_lv.getChildCount() - 1;
+                activity.lastFullyVisibleChild = activity.history_lv.getChildCount() - 1;
                 // A last child that overflows the list's bottom is excluded as well.
-                if (activity.history_lv.getChildAt(activity.last1).getBottom() > activity.history_lv.getHeight()) {
-                    activity.last1--;
+                if (activity.history_lv.getChildAt(activity.lastFullyVisibleChild).getBottom() > activity.history_lv.getHeight()) {
+                    activity.lastFullyVisibleChild--;
                 }
-                for (; i <= activity.last1; i++) {
+                for (; i <= activity.lastFullyVisibleChild; i++) {
                     activity.history_lv.getChildAt(i).invalidate();
                     activity.history_lv.getChildAt(i);
                 }
