@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issues 3 and 4: the account jobs from the launcher, against the stand-in server. */
+/** Signing in and up, passwords, profile and logout from the launcher, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     StubServer server;
@@ -108,7 +108,6 @@ public class AccountTest {
         return next(dash, DashBoardMain.DRAWER_SCREENS[item].asSubclass(Activity.class));
     }
 
-    // Issue 3, job 1
     @Test
     public void apiTokenFromLauncher() throws Exception {
         TestLogin t = start(TestLogin.class);
@@ -127,7 +126,6 @@ public class AccountTest {
         next(login, DashBoardMain.class);
     }
 
-    // Issue 3, job 2
     @Test
     public void signIn() throws Exception {
         LoginActivity login = loginScreen();
@@ -142,7 +140,6 @@ public class AccountTest {
         next(start(TestLogin.class), DashBoardMain.class);
     }
 
-    // Issue 3, job 3
     @Test
     public void switchSignInAndSignUp() throws Exception {
         LoginActivity login = loginScreen();
@@ -154,7 +151,6 @@ public class AccountTest {
         next(reg, LoginActivity.class);
     }
 
-    // Issue 3, job 4
     @Test
     public void signUpRequestsOtp() throws Exception {
         LoginActivity login = loginScreen();
@@ -180,7 +176,7 @@ public class AccountTest {
         assertTrue(server.otp("9000000001").matches("\\d{4}"));
     }
 
-    // Issue 3, job 5; then the new account signs in on a fresh start
+    // Then the new account signs in on a fresh start.
     @Test
     public void verifyOtpCreatesAccount() throws Exception {
         ConfirmOTP otp = signUpForm("9000000002", "new2@example.com");
@@ -203,7 +199,6 @@ public class AccountTest {
         signInOk("9000000002", "ravi123");
     }
 
-    // Issue 3, job 6
     @Test
     public void resendAndLeaveOtp() throws Exception {
         ConfirmOTP leave = signUpForm("9000000004", "new4@example.com");
@@ -217,7 +212,6 @@ public class AccountTest {
         assertEquals(null, shadowOf(otp).getNextStartedActivity());
     }
 
-    // Issue 3, job 7
     @Test
     public void forgotPassword() throws Exception {
         LoginActivity login = loginScreen();
@@ -238,7 +232,6 @@ public class AccountTest {
         assertTrue(f.isFinishing());
     }
 
-    // Issue 3, job 8
     @Test
     public void pushRegistrationReachesSignIn() throws Exception {
         TestLogin t = start(TestLogin.class);
@@ -260,7 +253,6 @@ public class AccountTest {
                 .anyMatch(i -> "Hi".equals(i.getStringExtra("message")) && i.getAction().endsWith(".pushnotifications.DISPLAY_MESSAGE"))));
     }
 
-    // Issue 4, job 1
     @Test
     public void profileSavesEmergencyContact() throws Exception {
         UserProfile p = (UserProfile) fromDrawer(0);
@@ -281,7 +273,6 @@ public class AccountTest {
         assertEquals("1", app.getSharedPreferences("back", 0).getString("back", null));
     }
 
-    // Issue 4, job 2
     @Test
     public void changePassword() throws Exception {
         server.call("generate_otp", "phone", "9000000005", "email", "n5@example.com");
@@ -313,7 +304,7 @@ public class AccountTest {
         assertTrue(cancel.isFinishing());
     }
 
-    // Issue 4, job 3; the server ends the session
+    // The server ends the session on logout.
     @Test
     public void logout() throws Exception {
         UserProfile p = (UserProfile) fromDrawer(0);
@@ -326,7 +317,6 @@ public class AccountTest {
         assertTrue(server.call("get_profile", "auth_token", token).contains("Please sign in again"));
     }
 
-    // Issue 4, job 3 without network
     @Test
     public void logoutWithoutNetwork() throws Exception {
         UserProfile p = (UserProfile) fromDrawer(0);
@@ -337,7 +327,6 @@ public class AccountTest {
         assertFalse(new SessionManagement(app).isLoggedIn());
     }
 
-    // Issue 4, jobs 4 and 5
     @Test
     public void aboutAndReview() throws Exception {
         About a = (About) fromDrawer(3);
